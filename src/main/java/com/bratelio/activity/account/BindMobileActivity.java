@@ -1,0 +1,147 @@
+package com.bratelio.activity.account;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratelio.R;
+import com.bratelio.activity.BaseActivity;
+import com.bratelio.bean.req.BaseReq;
+import com.bratelio.bean.req.CheckMblnoExistReqData;
+import com.bratelio.bean.resp.BaseResp;
+import com.bratelio.utils.AccountInfoUtils;
+import com.bratelio.utils.AppGlobals;
+import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.StringUtils;
+
+public class BindMobileActivity extends BaseActivity {
+	EditText mobileNumEdit;
+	Button nextButton;
+
+	String mobileNum;
+	private TextView oldMobileView;
+	private TextView titleView;
+	String currentMobileNum;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.hisun_activity_isband_mobile);
+
+		// Reloads stored user info before reading it. With nothing stored, currentMobileNum stays
+		// null and the screen opens in bind mode instead of change mode.
+		AppGlobals.userInfo = AccountInfoUtils.loadUserInfo(BindMobileActivity.this);
+		if (null != AppGlobals.userInfo) {
+			currentMobileNum = AppGlobals.userInfo.getMblNo();
+		}
+
+		initViews();
+
+		bindListeners();
+
+	}
+
+	@Override
+	public void onDestroy() {
+
+		super.onDestroy();
+
+	}
+
+	@Override
+	public void initViews() {
+		super.initViews();
+		mobileNumEdit = (EditText) findViewById(R.id.edittextMobileNum);
+		nextButton = (Button) findViewById(R.id.buttonNext);
+		titleView = (TextView) findViewById(R.id.textViewTitle);
+		oldMobileView = (TextView) findViewById(R.id.textViewOldMbl);
+
+		// An empty current number means a first binding, so the old-number line is hidden.
+		// Otherwise the masked current number is shown and the title reads as a change.
+		if (StringUtils.isEmpty(currentMobileNum)) {
+			oldMobileView.setVisibility(View.GONE);
+			titleView.setText("绑定手机号");
+		} else {
+			oldMobileView.setVisibility(View.VISIBLE);
+			
+			// The pattern covers a masked number with three leading and four trailing digits, so
+			// only the number gets the highlight color.
+			oldMobileView.setText(AppGlobals.highlight(
+					"您当前绑定的手机号码是" + AppGlobals.maskMobileNum(currentMobileNum),
+					"[0-9]{3}[0-9*]+[0-9]{4}", 0xFF8A65DC));
+			
+			titleView.setText("修改手机号");
+		}
+
+		// Stays disabled until the text watcher accepts the typed number.
+		nextButton.setEnabled(false);
+	}
+
+	@Override
+	public void bindListeners() {
+
+		super.bindListeners();
+
+		MobileTextWatcher mobileTextWatcher = new MobileTextWatcher(this);
+		mobileNumEdit.addTextChangedListener(mobileTextWatcher);
+
+		MobileNextClickListener mobileNextClickListener = new MobileNextClickListener(
+				BindMobileActivity.this);
+		nextButton.setOnClickListener(mobileNextClickListener);
+
+	}
+
+	@Override
+	public boolean handleResult(BaseResp resp) {
+
+		return false;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Only an OK from the SMS step closes this screen with OK. A cancelled SMS step leaves the
+		// user here to edit the number.
+		if (requestCode == REQUEST_BIND_MOBILE_SMS) {
+			if (resultCode == RESULT_OK) {
+				setResult(RESULT_OK);
+				finish();
+			}
+
+		}
+
+	}
+
+	/**
+	 * Sends the mobileNum field as it stands. The SMS screen started on EVENT_MOBILE_CHECKED reads
+	 * the same field, so it must not change between the two.
+	 */
+	public void checkMobileExists() {
+		showToast("正在验证手机号码");
+
+		CheckMblnoExistReqData checkMblnoExistReqData = new CheckMblnoExistReqData();
+
+		checkMblnoExistReqData.setMblNo(mobileNum);
+
+		BaseReq req = new BaseReq("checkMblnoExist", checkMblnoExistReqData);
+
+		RequestManager.getInstance().send(BindMobileActivity.this, req,
+				new CheckMobileCallback(this));
+	}
+
+	@Override
+	public void onEvent(int type, Object... params) {
+		// Raised once the number check succeeds; the SMS screen is opened in bind-mobile mode for
+		// the same number.
+		if (type == EVENT_MOBILE_CHECKED) {
+			Intent smsIntent = new Intent(BindMobileActivity.this,
+					SMSActivity.class);
+			smsIntent.putExtra("num", mobileNum);
+			smsIntent.putExtra("type", SMS_TYPE_BIND_MOBILE);
+			startActivityForResult(smsIntent, REQUEST_BIND_MOBILE_SMS);
+		}
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.bratelio.banner;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
+import com.bratelio.R;
+import com.bratelio.bean.vo.Adv;
+
+/**
+ * 提还卡
+ */
+
+public class BannerTHCard extends BaseIndicatorBanner<Adv, BannerTHCard> {
+    /**
+     * Image banner over Adv items, read from the inherited mDatas.
+     */
+    public BannerTHCard(Context context) {
+        this(context, null, 0);
+    }
+
+    public BannerTHCard(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BannerTHCard(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * No title text is set for any page.
+     */
+    @Override
+    public void onTitleSlect(TextView tv, int position) {
+
+    }
+
+    @Override
+    public View onCreateItemView(int position) {
+        Adv model = getItem(position);
+        ImageView view = new ImageView(getContext());
+        // An empty advert image path leaves the view blank, with no placeholder.
+        if (!TextUtils.isEmpty(model.getAdvImg())) {
+            Glide.with(getContext()).load(model.getAdvImg()).centerCrop().placeholder(R.drawable.img_moren).into(view);
+        }
+        return view;
+    }
+
+    public Adv getItem(int position) {
+        // No bounds check here, so the position must lie within mDatas.
+        return mDatas.get(position);
+    }
+
+}

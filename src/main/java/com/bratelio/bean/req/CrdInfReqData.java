@@ -1,0 +1,21 @@
+package com.bratelio.bean.req;
+
+import com.vallalor.common.bean.req.BaseReqData;
+
+/**
+ * Request carrying only bnkId, which stays null until set.
+ */
+public class CrdInfReqData extends BaseReqData {
+    /**
+     * 账单id
+     */
+    private String bnkId;
+
+    public String getBnkId() {
+        return bnkId;
+    }
+
+    public void setBnkId(String bnkId) {
+        this.bnkId = bnkId;
+    }
+}

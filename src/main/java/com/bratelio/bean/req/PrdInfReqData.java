@@ -1,0 +1,25 @@
+package com.bratelio.bean.req;
+
+import com.vallalor.common.bean.req.BaseReqData;
+
+/**
+ * 商品详细信息
+ */
+public class PrdInfReqData extends BaseReqData {
+
+	/**
+	 * prdId is the only field, and it stays null until set.
+	 */
+	private String prdId;
+
+	public String getPrdId()
+	{
+		return prdId;
+	}
+
+	public void setPrdId(String prdId)
+	{
+		this.prdId = prdId;
+	}
+
+}

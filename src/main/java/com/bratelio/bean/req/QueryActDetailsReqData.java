@@ -1,0 +1,19 @@
+package com.bratelio.bean.req;
+
+import com.vallalor.common.bean.req.BaseReqData;
+
+/**
+ * Looks up one activity by actId. The id is not checked here.
+ */
+public class QueryActDetailsReqData  extends BaseReqData {
+
+    private String actId;
+
+    public String getActId() {
+        return actId;
+    }
+
+    public void setActId(String actId) {
+        this.actId = actId;
+    }
+}

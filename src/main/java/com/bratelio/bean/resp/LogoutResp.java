@@ -1,0 +1,11 @@
+package com.bratelio.bean.resp;
+
+import com.vallalor.common.bean.resp.BaseResp;
+
+/**
+ * 登出
+ * 
+ */
+public class LogoutResp extends BaseResp {
+
+}

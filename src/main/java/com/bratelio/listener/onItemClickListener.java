@@ -1,0 +1,5 @@
+package com.bratelio.listener;
+
+public interface onItemClickListener {
+    void onItemOlick(int position);
+}
