@@ -174,13 +174,8 @@ public class SelectCityActivity extends BaseActivity {
 
 	@Override
 	public void call(int id, Object... args) {
-		switch (id) {
-		case Constants.WHAT_CALL_REFRESHDONE:
+		if (id == Constants.WHAT_CALL_REFRESHDONE) {
 			prossData();
-			break;
-
-		default:
-			break;
 		}
 	}
 

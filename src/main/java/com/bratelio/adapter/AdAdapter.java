@@ -10,7 +10,7 @@ import com.vallalor.common.utils.DisplayUtil;
 import com.bratelio.bean.vo.Act;
 import com.bratelio.widget.fancycoverflow.FancyCoverFlow;
 import com.bratelio.widget.fancycoverflow.FancyCoverFlowAdapter;
-import com.bratelio.widget.image.RoundImageView;
+import com.bratelio.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;
