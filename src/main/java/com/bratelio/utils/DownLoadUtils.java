@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.AlertDialogWrapper;
 import com.vallalor.common.bean.req.BaseReq;
-import com.vallalor.common.bean.req.BaseReqData;
+import com.bratelio.bean.req.BaseReqData;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.bean.vo.EventExit;
 import com.vallalor.common.server.ProcessListener;

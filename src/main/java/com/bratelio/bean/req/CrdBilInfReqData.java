@@ -1,6 +1,5 @@
 package com.bratelio.bean.req;
 
-import com.vallalor.common.bean.req.BaseReqData;
 
 /**
  * Carries bnkId and bnkCode independently. Each stays null until its setter is called.

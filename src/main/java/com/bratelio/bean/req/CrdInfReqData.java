@@ -1,6 +1,5 @@
 package com.bratelio.bean.req;
 
-import com.vallalor.common.bean.req.BaseReqData;
 
 /**
  * Request carrying only bnkId, which stays null until set.

@@ -1,6 +1,5 @@
 package com.bratelio.bean.req;
 
-import com.vallalor.common.bean.req.BaseReqData;
 
 /**
  * payAmt is a string, so its format and precision are not checked in this class.

@@ -1,6 +1,5 @@
 package com.bratelio.bean.req;
 
-import com.vallalor.common.bean.req.BaseReqData;
 
 /**
  * 用户是否存在

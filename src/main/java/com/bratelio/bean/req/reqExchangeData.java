@@ -1,6 +1,5 @@
 package com.bratelio.bean.req;
 
-import com.vallalor.common.bean.req.BaseReqData;
 
 /**
  * 礼品兑换请求信息

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.vallalor.common.bean.req.BaseReq;
-import com.vallalor.common.bean.req.BaseReqData;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.utils.Md5;
 
@@ -112,10 +111,9 @@ public class TextMessageProcess implements Runnable {
             getErrorValue();
         }
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
-        SimplePropertyPreFilter filter = new SimplePropertyPreFilter(BaseReqData.class, "requestTm");
         String key = url + JSON.toJSONString(req.getReqData(), filter, new SerializerFeature[0]);
-        // The key is the MD5 of the URL plus the request JSON without requestTm, giving one entry
-        // per URL and parameter set.
+        // The key is the MD5 of the URL plus the request JSON without requestTm (the same filter
+        // as saveCacheJson), giving one entry per URL and parameter set.
         return pref.getString(Md5.MD5(key.getBytes()), null);
     }
 
