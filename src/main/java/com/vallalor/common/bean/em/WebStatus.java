@@ -1,0 +1,8 @@
+package com.vallalor.common.bean.em;
+
+/**
+ * Load state of a com.vallalor.common.widget.WebView page.
+ */
+public enum WebStatus {
+	STARTED, FINISHED, FAILED
+}

@@ -1,0 +1,24 @@
+package com.vallalor.common.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Debug log, written only when CommonConfig is in debug mode.
+ */
+public class LogUtils {
+
+	private static final String TAG = "common";
+
+	public static void debug(String msg) {
+		if (CommonConfig.isDebug()) {
+			Log.d(TAG, String.valueOf(msg));
+		}
+	}
+
+	public static void debug(Context context, String msg) {
+		if (CommonConfig.isDebug()) {
+			Log.d(context == null ? TAG : context.getClass().getSimpleName(), String.valueOf(msg));
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.vallalor.common.widget.layout;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be switched off; setCurrentItem still changes pages.
+ */
+public class CustomViewPager extends ViewPager {
+
+	private boolean pagingEnabled = true;
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setPagingEnabled(boolean enabled) {
+		pagingEnabled = enabled;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return pagingEnabled && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return pagingEnabled && super.onTouchEvent(ev);
+	}
+}
