@@ -12,7 +12,7 @@ import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.GetCityActReqData;
 import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetCityActResp;
-import com.bratelio.bean.vo.ActQueryData;
+import com.bratelio.bean.vo.Act;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.ImageManager.ImageDesc;
 import com.bratelio.utils.RequestHandle;
@@ -54,7 +54,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// Positions the adapter has no item for come back null and are ignored.
-				ActQueryData item = adapter.getActItem(position);
+				Act item = adapter.getActItem(position);
 				if (item != null) {
 					startActivity(new Intent(ActActivity.this,
 							ActDetailActivity.class).putExtra("id",

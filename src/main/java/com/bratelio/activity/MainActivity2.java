@@ -43,7 +43,7 @@ import com.bratelio.bean.resp.GetCityListResp;
 import com.bratelio.bean.resp.GetMyBanksResp;
 import com.bratelio.bean.resp.GetUserPushNumResp;
 import com.bratelio.bean.resp.GetUserSaveResp;
-import com.bratelio.bean.resp.SearchKeywordsResp;
+import com.bratelio.bean.resp.SearchKeywordResp;
 import com.bratelio.utils.AccountInfoUtils;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.ImageManager;
@@ -647,7 +647,7 @@ public class MainActivity2 extends BaseActivity {
 			}
 		} else if (responseData.getKey().equals("searchKeywords")) {
 			if (responseData.isSuccess()) {
-				SearchKeywordsResp resp = (SearchKeywordsResp) responseData;
+				SearchKeywordResp resp = (SearchKeywordResp) responseData;
 
 				AccountInfoUtils.saveSearchKeywords(this, resp);
 			}

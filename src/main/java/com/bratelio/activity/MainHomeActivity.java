@@ -49,7 +49,7 @@ import com.bratelio.bean.resp.GetTopActInfoResp;
 import com.bratelio.bean.resp.GetTopBannerInfoResp;
 import com.bratelio.bean.resp.GetUserPushNumResp;
 import com.bratelio.bean.resp.GetUserSaveResp;
-import com.bratelio.bean.resp.SearchKeywordsResp;
+import com.bratelio.bean.resp.SearchKeywordResp;
 import com.bratelio.bean.vo.AdvInfo;
 import com.bratelio.bean.vo.BankPrefer;
 import com.bratelio.bean.vo.BannerInfo;
@@ -1181,7 +1181,7 @@ public class MainHomeActivity extends BaseActivity{
 			}
 		}else if (baseResp.getKey().equals("searchKeywords")) {
 			if (baseResp.isSuccess()) {
-				AccountInfoUtils.saveSearchKeywords(this, (SearchKeywordsResp)baseResp);
+				AccountInfoUtils.saveSearchKeywords(this, (SearchKeywordResp)baseResp);
 			}
 		}else if (baseResp.getKey().equals("getUserPushNum")) {
 			if (baseResp.isSuccess()) {

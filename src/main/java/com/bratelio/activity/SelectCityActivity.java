@@ -22,7 +22,7 @@ import com.vallalor.common.utils.Utils;
 import com.bratelio.R;
 import com.bratelio.adapter.CityAdapter;
 import com.bratelio.bean.resp.GetCityListResp;
-import com.bratelio.bean.vo.City;
+import com.bratelio.bean.vo.City2;
 import com.bratelio.fragment.BaseFragment;
 import com.bratelio.utils.Constants;
 
@@ -67,12 +67,12 @@ public class SelectCityActivity extends BaseActivity {
 	 */
 	private void prossData() {
 		String keyWords = getTextFromEditText(edKeyWords);
-		ArrayList<City> hotCities = getCityListResp.getHotCityList();
+		ArrayList<City2> hotCities = getCityListResp.getHotCityList();
 		ArrayList<String> tagList = new ArrayList<String>();
-		HashMap<String, ArrayList<City>> hashMap = new HashMap<String, ArrayList<City>>();
+		HashMap<String, ArrayList<City2>> hashMap = new HashMap<String, ArrayList<City2>>();
 		if (Global.getInstance().getCity() != null) {
-			ArrayList<City> local = new ArrayList<City>();
-			City city = new City();
+			ArrayList<City2> local = new ArrayList<City2>();
+			City2 city = new City2();
 			city.setCityName(Global.getInstance().getCity());
 			city.setCityLatitude(String.valueOf(Global.getInstance().getLatitude()));
 			city.setCityLongitude(String.valueOf(Global.getInstance().getLongitud()));
@@ -85,9 +85,9 @@ public class SelectCityActivity extends BaseActivity {
 			hashMap.put("热", hotCities);
 		}
 
-		ArrayList<City> list = this.getCityListResp.getDicCityList();
-		City c;
-		ArrayList<City> list1;
+		ArrayList<City2> list = this.getCityListResp.getDicCityList();
+		City2 c;
+		ArrayList<City2> list1;
 		String cityDir;
 		String firstWords;
 		for (int i = 0; i < list.size(); i++) {
@@ -121,7 +121,7 @@ public class SelectCityActivity extends BaseActivity {
 			list1 = hashMap.get(firstWords);
 			if (list1 == null) {
 				tagList.add(firstWords);
-				list1 = new ArrayList<City>();
+				list1 = new ArrayList<City2>();
 				hashMap.put(firstWords, list1);
 			}
 			list1.add(c);
@@ -301,7 +301,7 @@ public class SelectCityActivity extends BaseActivity {
 					int groupPosition, int childPosition, long id) {
 				// prossData replaces the adapter, so the current adapter always matches the list
 				// on screen.
-				City city = (City) adapter.getChild(groupPosition,
+				City2 city = (City2) adapter.getChild(groupPosition,
 						childPosition);
 				Global.getInstance().setCity(city.getCityName());
 				Global.getInstance().syncCache(SelectCityActivity.this);

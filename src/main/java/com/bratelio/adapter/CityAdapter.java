@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratelio.R;
-import com.bratelio.bean.vo.City;
+import com.bratelio.bean.vo.City2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class CityAdapter extends BaseExpandableListAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
-    private Map<String, ArrayList<City>> citysMap;
+    private Map<String, ArrayList<City2>> citysMap;
     /**
      * Group order follows this list. Each entry is looked up as a key in citysMap.
      */
@@ -44,7 +44,7 @@ public class CityAdapter extends BaseExpandableListAdapter {
         if (citysMap != null) {
             // Assumes tags is set whenever citysMap is, since the group index is read from tags.
             String tag = tags.get(groupPosition);
-            ArrayList<City> list = citysMap.get(tag);
+            ArrayList<City2> list = citysMap.get(tag);
             // A tag with no entry in the map shows zero children.
             if (list != null)
                 count = list.size();
@@ -62,7 +62,7 @@ public class CityAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         String tag = tags.get(groupPosition);
         // Only called for positions within getChildrenCount, so the tag's list exists here.
-        ArrayList<City> list = citysMap.get(tag);
+        ArrayList<City2> list = citysMap.get(tag);
         return list.get(childPosition);
     }
 
@@ -141,7 +141,7 @@ public class CityAdapter extends BaseExpandableListAdapter {
             convertView = layout;
         }
 
-        City data = (City) getChild(groupPosition, childPosition);
+        City2 data = (City2) getChild(groupPosition, childPosition);
         ((TextView) convertView.getTag()).setText(data.getCityName());
         return convertView;
     }
@@ -151,7 +151,7 @@ public class CityAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public Map<String, ArrayList<City>> getCity2sMap() {
+    public Map<String, ArrayList<City2>> getCity2sMap() {
         return citysMap;
     }
 
@@ -159,7 +159,7 @@ public class CityAdapter extends BaseExpandableListAdapter {
         return tags;
     }
 
-    public void setCitysMap(Map<String, ArrayList<City>> citysMap) {
+    public void setCitysMap(Map<String, ArrayList<City2>> citysMap) {
         this.citysMap = citysMap;
     }
 

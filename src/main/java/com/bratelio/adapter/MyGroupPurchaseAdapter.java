@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.bratelio.R;
-import com.bratelio.bean.vo.myGroupListInfo;
+import com.bratelio.bean.vo.GroupbuyOrder;
 import com.bratelio.holder.MyGroupPurchaseHolder;
 import com.bratelio.listener.onItemClickListener;
 
@@ -23,7 +23,7 @@ public class MyGroupPurchaseAdapter extends UltimateViewAdapter<MyGroupPurchaseH
 
     private Context mContext;
 
-    private ArrayList<myGroupListInfo> mData;
+    private ArrayList<GroupbuyOrder> mData;
     private onItemClickListener mListener;
 
     public MyGroupPurchaseAdapter(Context context){
@@ -66,7 +66,7 @@ public class MyGroupPurchaseAdapter extends UltimateViewAdapter<MyGroupPurchaseH
 
         // mData must be non-null while items are shown. The null check only skips null entries
         // inside the list.
-        final myGroupListInfo act = mData.get(position);
+        final GroupbuyOrder act = mData.get(position);
         if(act != null){
             holder.tvTitle.setText("订单号："+act.getOrderId());
             holder.tvzhmony.setText("总价："+act.getOrderAmount()+"元");
@@ -89,14 +89,14 @@ public class MyGroupPurchaseAdapter extends UltimateViewAdapter<MyGroupPurchaseH
         return getAdapterItemCount() == 0;
     }
 
-    public ArrayList<myGroupListInfo> getData() {
+    public ArrayList<GroupbuyOrder> getData() {
         return mData;
     }
 
     /**
      * Stores the caller's list reference without notifying the view.
      */
-    public void setData(ArrayList<myGroupListInfo> data) {
+    public void setData(ArrayList<GroupbuyOrder> data) {
         mData = data;
     }
 

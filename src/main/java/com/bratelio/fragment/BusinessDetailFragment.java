@@ -27,7 +27,7 @@ import com.bratelio.R;
 import com.bratelio.activity.FenDianListActivity;
 import com.bratelio.activity.MapActivity;
 import com.bratelio.activity.WebActivity;
-import com.bratelio.bean.vo.MerGroup;
+import com.bratelio.bean.vo.DianpingGroup;
 import com.bratelio.bean.vo.PrefMer;
 import com.bratelio.bean.vo.PrefMerBank;
 import com.bratelio.dialog.DialogBank;
@@ -176,7 +176,7 @@ public class BusinessDetailFragment extends BaseFragment {
                 startActivity(intent);
             }
         } else if (v.getId() == R.id.butGroup) {
-            MerGroup merGroup = (MerGroup) v.getTag();
+            DianpingGroup merGroup = (DianpingGroup) v.getTag();
             if (merGroup != null) {
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("url", merGroup.getUrl());
@@ -283,7 +283,7 @@ public class BusinessDetailFragment extends BaseFragment {
             }
             if (data.getDianpingGroup() != null) {
                 for (int i = 0; i < data.getDianpingGroup().size(); i++) {
-                    MerGroup merGroup = data.getDianpingGroup().get(i);
+                    DianpingGroup merGroup = data.getDianpingGroup().get(i);
                     View view = View.inflate(getContext(), R.layout.sxp_item_business_group, null);
                     ((TextView) view.findViewById(R.id.tvDescTuan)).setText(merGroup.getTitle());
                     ((TextView) view.findViewById(R.id.tvTuanMoney)).setText(String.format("%s元", merGroup.getCurrentPrice()));

@@ -63,11 +63,11 @@ public class BaseReqData {
 		this.source = source;
 	}
 
-	public int getPageNo() {
+	public Object getPageNo() {
 		return pageNo;
 	}
 
-	public int getPageNum() {
+	public Object getPageNum() {
 		return pageNum;
 	}
 

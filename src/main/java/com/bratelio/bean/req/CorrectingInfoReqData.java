@@ -48,4 +48,21 @@ public class CorrectingInfoReqData  extends BaseReqData{
     public void setCorType(String corType) {
         this.corType = corType;
     }
+
+    /**
+     * 纠错内容
+     */
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setMercId(String mercId) {
+        this.merSoId = mercId;
+    }
 }

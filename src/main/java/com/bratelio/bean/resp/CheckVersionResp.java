@@ -1,6 +1,8 @@
 package com.bratelio.bean.resp;
 
-import com.vallalor.common.bean.resp.BaseResp;
+import com.bratelio.bean.vo.City2;
+
+import java.util.ArrayList;
 
 /**
  * APP检查版本
@@ -54,4 +56,14 @@ public class CheckVersionResp extends BaseResp {
 	}
 
 	
+
+	private ArrayList<City2> citys;
+
+	public ArrayList<City2> getCitys() {
+		return citys;
+	}
+
+	public void setCitys(ArrayList<City2> citys) {
+		this.citys = citys;
+	}
 }

@@ -1,7 +1,7 @@
 package com.bratelio.bean.resp;
 
 import com.vallalor.common.bean.resp.BaseResp;
-import com.bratelio.bean.vo.myGroupListInfo;
+import com.bratelio.bean.vo.GroupbuyOrder;
 
 import java.util.ArrayList;
 
@@ -14,13 +14,13 @@ public class MyGroupResp extends BaseResp {
 	/**
 	 * The element type's name starts lowercase; it must be referenced exactly as spelled.
 	 */
-	private ArrayList<myGroupListInfo> myGroupList;
+	private ArrayList<GroupbuyOrder> myGroupList;
 
-	public ArrayList<myGroupListInfo> getMyGroupList() {
+	public ArrayList<GroupbuyOrder> getMyGroupList() {
 		return myGroupList;
 	}
 
-	public void setMyGroupList(ArrayList<myGroupListInfo> myGroupList) {
+	public void setMyGroupList(ArrayList<GroupbuyOrder> myGroupList) {
 		this.myGroupList = myGroupList;
 	}
 	

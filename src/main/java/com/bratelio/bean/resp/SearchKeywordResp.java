@@ -1,6 +1,5 @@
 package com.bratelio.bean.resp;
 
-import com.vallalor.common.bean.resp.BaseResp;
 import com.bratelio.bean.vo.PrefMer;
 
 import java.util.ArrayList;

@@ -1,9 +1,11 @@
 package com.bratelio.bean.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * Serializable with only String fields, so no field blocks Java serialization.
+ * Serializable; only mechants (Merchant is not Serializable) would block Java serialization, and
+ * it stays null unless getActivityInfo fills it.
  */
 public class Act implements Serializable{
 	private String title;
@@ -136,5 +138,67 @@ public class Act implements Serializable{
 
 	public void setOrgCode(String orgCode) {
 		this.orgCode = orgCode;
+	}
+
+	// The other generation's names for the same data
+	public String getActivityTitle() {
+		return title;
+	}
+
+	public String getActivityDetail() {
+		return details;
+	}
+
+	public String getActivityUrl() {
+		return activityImgUuid;
+	}
+
+	public String getBankCode() {
+		return orgCode;
+	}
+
+	public String getBankLogoUuid() {
+		return bankLogoImg;
+	}
+
+	public String getDate() {
+		return beginDate + "~" + endDate;
+	}
+
+	private String type;// "2": 办卡活动
+	private String cardId;
+	private String creditCardName;
+	private ArrayList<Merchant> mechants;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getCardId() {
+		return cardId;
+	}
+
+	public void setCardId(String cardId) {
+		this.cardId = cardId;
+	}
+
+	public String getCreditCardName() {
+		return creditCardName;
+	}
+
+	public void setCreditCardName(String creditCardName) {
+		this.creditCardName = creditCardName;
+	}
+
+	public ArrayList<Merchant> getMechants() {
+		return mechants;
+	}
+
+	public void setMechants(ArrayList<Merchant> mechants) {
+		this.mechants = mechants;
 	}
 }

@@ -97,4 +97,22 @@ public class City2 implements Parcelable {
 				+ "]";
 	}
 
+	static class City2Creator implements Parcelable.Creator<City2> {
+		@Override
+		public City2 createFromParcel(Parcel source) {
+			City2 city = new City2();
+			city.cityId = source.readString();
+			city.cityPin = source.readString();
+			city.cityName = source.readString();
+			city.cityLongitude = source.readString();
+			city.cityLatitude = source.readString();
+			city.cityDir = source.readString();
+			return city;
+		}
+
+		@Override
+		public City2[] newArray(int size) {
+			return new City2[size];
+		}
+	}
 }

@@ -3,11 +3,13 @@ package com.bratelio.bean.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 团购
  */
 
-public class DianpingGroup implements Parcelable {
+public class DianpingGroup implements Parcelable, Serializable {
 	String title;
 	/**
 	 * Prices are Strings, so parse them before comparing listPrice with currentPrice.
@@ -77,5 +79,22 @@ public class DianpingGroup implements Parcelable {
 		dest.writeString(listPrice);
 		dest.writeString(currentPrice);
 		dest.writeString(url);
+	}
+
+	static class DianpingGroupCreator implements Parcelable.Creator<DianpingGroup> {
+		@Override
+		public DianpingGroup createFromParcel(Parcel source) {
+			DianpingGroup group = new DianpingGroup();
+			group.title = source.readString();
+			group.listPrice = source.readString();
+			group.currentPrice = source.readString();
+			group.url = source.readString();
+			return group;
+		}
+
+		@Override
+		public DianpingGroup[] newArray(int size) {
+			return new DianpingGroup[size];
+		}
 	}
 }

@@ -82,4 +82,22 @@ public class FlashPicture implements Parcelable {
 				+ ", endDate=" + endDate + ", logoUuid=" + logoUuid
 				+ ", beginDate=" + beginDate + "]";
 	}
+
+	static class FlashPictureCreator implements Parcelable.Creator<FlashPicture> {
+		@Override
+		public FlashPicture createFromParcel(Parcel source) {
+			FlashPicture picture = new FlashPicture();
+			picture.id = source.readString();
+			picture.details = source.readString();
+			picture.endDate = source.readString();
+			picture.logoUuid = source.readString();
+			picture.beginDate = source.readString();
+			return picture;
+		}
+
+		@Override
+		public FlashPicture[] newArray(int size) {
+			return new FlashPicture[size];
+		}
+	}
 }

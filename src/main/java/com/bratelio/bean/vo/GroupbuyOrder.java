@@ -1,9 +1,11 @@
 package com.bratelio.bean.vo;
 
+import com.bratelio.bean.resp.GetGroupbuyOrderRespData;
+
 /**
  * 团购订单。
  */
-public class GroupbuyOrder {
+public class GroupbuyOrder implements GetGroupbuyOrderRespData.MyGroupBuyOrderVo {
 	private String orderUpdateDate;
 	/**
 	 * orderAmount and orderUpdateDate are Strings, so parse them before arithmetic or date

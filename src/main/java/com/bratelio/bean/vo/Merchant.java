@@ -88,6 +88,10 @@ public class Merchant {
 		return address;
 	}
 
+	public String getMerCode() {
+		return merchantId;
+	}
+
 	public String getMerchantId() {
 		return merchantId;
 	}

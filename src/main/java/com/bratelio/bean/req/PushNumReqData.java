@@ -1,0 +1,7 @@
+package com.bratelio.bean.req;
+
+/**
+ * 未读推送数量接口
+ */
+public class PushNumReqData extends BaseReqData {
+}

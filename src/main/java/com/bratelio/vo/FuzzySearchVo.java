@@ -1,0 +1,7 @@
+package com.bratelio.vo;
+
+/**
+ * 模糊搜索结果
+ */
+public class FuzzySearchVo {
+}

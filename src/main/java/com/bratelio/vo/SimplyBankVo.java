@@ -1,0 +1,7 @@
+package com.bratelio.vo;
+
+/**
+ * 银行列表项
+ */
+public class SimplyBankVo {
+}
