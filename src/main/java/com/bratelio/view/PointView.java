@@ -87,6 +87,10 @@ public class PointView extends View{
         invalidate();
     }
 
+    public void setPointCount(int pointCount) { setPageCount(pointCount); }
+    public void setCurrentPoint(int point) { setCurrentIndex(point); }
+    public void setSelection(int point) { setCurrentIndex(point); }
+
     public int getSelectedColor() {
         return selectedColor;
     }

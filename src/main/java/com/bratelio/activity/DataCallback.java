@@ -1,0 +1,10 @@
+package com.bratelio.activity;
+
+/**
+ * Receives, on the UI thread, what BaseActivity.getDataFromServer's parser made of the reply
+ * (null when the request failed); paramBoolean tells whether the server was reached.
+ */
+public interface DataCallback<T> {
+
+	void processData(T paramObject, boolean paramBoolean);
+}
