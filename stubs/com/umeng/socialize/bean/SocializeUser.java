@@ -1,0 +1,6 @@
+// Stand-in for Umeng sign-in (old 4.x API): the signed-in user. The stand-in signs no one in, so
+// it hands out none.
+package com.umeng.socialize.bean;
+
+public class SocializeUser {
+}
