@@ -350,7 +350,8 @@ public class ApiServer {
                 return new double[]{lat, lng};
             }
             Store.User u = optUser();
-            return store.location(u != null ? u.mblNo : device());
+            double[] user = u == null ? null : store.location(u.mblNo);
+            return user != null ? user : store.location(device());
         }
 
         String city() {

@@ -277,10 +277,11 @@ public class Store {
 
     /**
      * Puts one page of the list into the reply under listName, with pageNo, pageNum, totalNo (the
-     * number of pages) and totalNum (the number of items). Pages count from 1.
+     * number of pages) and totalNum (the number of items). Pages count from 1; a page size of 0
+     * or none takes the default.
      */
     static void page(List<JSONObject> all, ApiServer.Req r, JSONObject reply, String listName, int defaultSize) {
-        int size = Math.max(1, r.num("pageNum", defaultSize));
+        int size = r.num("pageNum", 0) > 0 ? r.num("pageNum", 0) : defaultSize;
         int pages = Math.max(1, (all.size() + size - 1) / size);
         int no = Math.max(1, r.num("pageNo", 1));
         int from = Math.min(all.size(), (no - 1) * size);
