@@ -10,4 +10,9 @@ public class JPushInterface {
 
     public static void setDebugMode(boolean debug) {
     }
+
+    /** This device's push registration id: none, as no push service is reached. */
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
 }
