@@ -27,9 +27,11 @@ import android.widget.Toast;
 
 import com.bratelio.R;
 import com.bratelio.bean.req.BaseReq;
+import com.bratelio.bean.resp.CheckVersionResp;
 import com.bratelio.fragment.BaseFragment;
 import com.bratelio.util.NetUtil;
 import com.bratelio.util.SpUtil;
+import com.bratelio.utils.AccountInfoUtils;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.Constants;
 import com.bratelio.utils.ImageManager;
@@ -40,6 +42,8 @@ import com.bratelio.vo.RequestVo;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.bean.vo.EventExit;
 import com.vallalor.common.server.ProcessListener;
+import com.vallalor.common.utils.Global;
+import com.vallalor.common.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,6 +123,15 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	public static final int MSG_MY_BANKS_LOADED = idCounter++;
 	public static final int MSG_MY_BANKS_SAVED = idCounter++;
 	public static final int MSG_SET_USER_INFO = idCounter++;
+	public static final int MSG_BANNER_LOADED = idCounter++;
+	public static final int MSG_CREATE_CARD = idCounter++;
+	public static final int MSG_SHOW_ACT_DETAIL = idCounter++;
+	public static final int MSG_SHOW_RECORDS = idCounter++;
+	public static final int MSG_OFFERS_REFRESHED = idCounter++;
+	public static final int MSG_OFFERS_LOADED_MORE = idCounter++;
+	public static final int MSG_TOPIC_LIST_LOADED = idCounter++;
+	public static final int MSG_TOPIC_LIST_FAILED = idCounter++;
+	public static final int MSG_RELOAD_TOPICS = idCounter++;
 
 	public static final int EVENT_REQUEST_RESULT = idCounter++;
 	public static final int EVENT_SHOW_TIP = idCounter++;
@@ -147,8 +160,9 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	public static final int EVENT_UPDATE_UI = idCounter++;
 	public static final int DIALOG_CHECK_VERSION = idCounter++;
 
+	/** The login screen's request, under both names (startLogin uses it). */
 	public static final int REQUEST_LOGIN = idCounter++;
-	public static final int REQUEST_CODE_LOGIN = idCounter++;
+	public static final int REQUEST_CODE_LOGIN = REQUEST_LOGIN;
 	public static final int REQUEST_LOGIN_BIND = idCounter++;
 	public static final int REQUEST_LOGIN_BIND_SMS = idCounter++;
 	public static final int REQUEST_LOGIN_CHECK_CARD = idCounter++;
@@ -182,13 +196,15 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	public static final int REQUEST_SKIPPED = idCounter++;
 	public static final int DISCOUNT_DETAIL = idCounter++;
 
+	/** A detail screen's answer that its item left or joined the favourites, under each name used. */
 	public static final int RESULT_UNCOLLECTED = idCounter++;
+	public static final int RESULT_UNFAVORED = RESULT_UNCOLLECTED;
+	public static final int RESULT_FAV_REMOVED = RESULT_UNCOLLECTED;
 	public static final int RESULT_FAVORED = idCounter++;
-	public static final int RESULT_UNFAVORED = idCounter++;
-	public static final int RESULT_FAV_ADDED = idCounter++;
-	public static final int RESULT_FAV_REMOVED = idCounter++;
+	public static final int RESULT_FAV_ADDED = RESULT_FAVORED;
+	/** The settings screen's answer that the login changed. */
 	public static final int RESULT_LOGOUT = idCounter++;
-	public static final int RESULT_LOGIN_CHANGED = idCounter++;
+	public static final int RESULT_LOGIN_CHANGED = RESULT_LOGOUT;
 	public static final int RESULT_REFRESH = idCounter++;
 
 	public static final int ACTION_MY_MERCHANTS = idCounter++;
@@ -210,7 +226,18 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	protected int screenWidth;
 	protected Dialog tempDialog;
 	protected View backButton;
-	protected int bankCardCount, savedBankCount, savedMerCount, savedMerchantCount, savedPreferCount;
+	protected int bankCardCount, savedBankCount, savedMerCount, savedMerchantCount, savedPreferCount, myBankCount;
+	protected String city;
+	/** Where the app located the user (Global), as of the last resume or message. */
+	protected final LocatedPoint location = new LocatedPoint();
+
+	public static class LocatedPoint {
+		public double latitude, longitude;
+
+		public boolean isValid() {
+			return latitude != 0 || longitude != 0;
+		}
+	}
 
 	// The old generation's storage and request path.
 	protected SpUtil spUtil;
@@ -256,9 +283,21 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		imageQualityMode = AccountInfoUtils.isNoPicMode(this) ? ImageManager.MODE_NO_PIC : ImageManager.MODE_NORMAL;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		AppGlobals.currentActivity = this;
+		readLocation();
+	}
+
+	private void readLocation() {
+		location.latitude = Global.getInstance().getLatitude();
+		location.longitude = Global.getInstance().getLongitud();
 	}
 
 	@Override
@@ -678,6 +717,65 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
 	}
 
+	/** Screens of the other generation, named so that this base doesn't wait for them to build. */
+	private Intent screen(String name) {
+		return new Intent().setClassName(this, "com.bratelio.activity." + name);
+	}
+
+	/** The login screen; its answer comes back as REQUEST_LOGIN. */
+	public void startLogin() {
+		startActivityForResult(screen("account.LoginActivity"), REQUEST_LOGIN);
+	}
+
+	public void gotoLogin() {
+		startLogin();
+	}
+
+	public void requestLogin() {
+		startLogin();
+	}
+
+	public void openMerchantDetail(String merchantId) {
+		startActivityForResult(screen("DiscountDetailActivity").putExtra("id", merchantId), REQUEST_MERCHANT_DETAIL);
+	}
+
+	public void openPreferDetail(String preferId) {
+		startActivityForResult(screen("BankDisDetailActivity").putExtra("id", preferId), REQUEST_PREFER_DETAIL);
+	}
+
+	/** The merchant's other shops: those found by its name in its category. */
+	public void showOtherShops(String name, String category) {
+		startActivity(screen("OtherShopActivity").putExtra("key", name).putExtra("type", category));
+	}
+
+	/** A merchant's stars (0 to 5) as an image. */
+	public int getStarResource(String starLevel) {
+		int stars = (int) Math.round(Utils.StringToNumber(starLevel, 0).doubleValue());
+		return STARS[Math.max(0, Math.min(5, stars))];
+	}
+
+	public int getStarIcon(String starLevel) {
+		return getStarResource(starLevel);
+	}
+
+	private static final int[] STARS = { R.drawable.base_star_0, R.drawable.base_star_1, R.drawable.base_star_2,
+			R.drawable.base_star_3, R.drawable.base_star_4, R.drawable.base_star_5 };
+
+	/** Offers the newer version that the reply tells of; false when there is none. */
+	public boolean promptUpdateIfNeeded(final CheckVersionResp resp) {
+		if (!"1".equals(resp.getVersionType()) && !"2".equals(resp.getVersionType())) {
+			return false;
+		}
+		tempDialog = new AlertDialog.Builder(this).setTitle("发现新版本").setMessage(resp.getVersionMsg())
+				.setPositiveButton("升级", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						openUrl(resp.getVersionUrl());
+					}
+				}).setNegativeButton("取消", null).show();
+		return true;
+	}
+
 	public void openAppRating() {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 	}
@@ -755,6 +853,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 			Object[] objs = (Object[]) msg.obj;
 			showErrorByHandler((String) objs[0], (OnClickListener) objs[1]);
 		} else {
+			readLocation();
 			Object[] args = msg.obj instanceof Object[] ? (Object[]) msg.obj : new Object[] { msg.obj };
 			handleMessage(msg.what, args);
 			onMessage(msg.what, args);

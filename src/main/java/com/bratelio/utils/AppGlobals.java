@@ -8,9 +8,12 @@ import android.util.Log;
 
 import com.bratelio.activity.BaseActivity;
 import com.bratelio.bean.resp.BaseResp;
+import com.bratelio.bean.resp.CheckVersionResp;
+import com.bratelio.bean.vo.City2;
 import com.bratelio.bean.vo.LoginData;
 import com.vallalor.common.utils.CommonConfig;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -67,6 +70,24 @@ public class AppGlobals {
 	public static BaseActivity currentActivity;
 	public static BaseActivity locationListener;
 	public static int detailHeaderOffset;
+
+	/** The last version check, and the cities it lists. */
+	public static CheckVersionResp checkVersionResp;
+	public static ArrayList<City2> cities;
+	/** The districts of the current city that the user may pick from. */
+	public static ArrayList<District> districts = new ArrayList<District>();
+
+	public static class District {
+		private String name;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
 
 	/** Functions (busType) this version can open. */
 	private static final Set<String> FUNCTIONS = new HashSet<String>(Arrays.asList("0001", "0101", "0102", "0103", "0201", "0202", "0203"));

@@ -136,7 +136,7 @@ public class RequestManager {
 		}
 	}
 
-	private static Class<? extends BaseResp> replyClass(String key) {
+	static Class<? extends BaseResp> replyClass(String key) {
 		String name = REPLY_NAMES.get(key);
 		if (name == null) {
 			name = Character.toUpperCase(key.charAt(0)) + key.substring(1) + "Resp";
