@@ -34,6 +34,7 @@ public class RequestManager {
 		REPLY_NAMES.put("getAdvInfo2", "GetAdvInfoResp");
 		REPLY_NAMES.put("getPreferInfo", "GetPreferResp");
 		REPLY_NAMES.put("getCityActivity", "GetCityActResp");
+		REPLY_NAMES.put("searchKeywords", "SearchKeywordResp");
 	}
 
 	private static RequestManager instance;
