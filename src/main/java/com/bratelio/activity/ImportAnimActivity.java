@@ -189,7 +189,7 @@ public class ImportAnimActivity extends BaseActivity implements ValueAnimator.An
         } else if ("-1".equals(responseBean.getRspCd())) {
             Intent it = new Intent();
             it.putExtra("needRefresh", true);
-            setResult(RESULT_CANCELED);
+            setResult(RESULT_CANCELED, it);
             runCallFunctionInHandler(Constants.WHAT_CALL_SHOWERROR, responseBean.getRspInf());
         } else {
             setResult(RESULT_CANCELED);

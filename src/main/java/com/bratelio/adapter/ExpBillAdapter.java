@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.marshalchen.ultimaterecyclerview.expanx.LinearExpanxURVAdapter;
 import com.bratelio.R;
 import com.bratelio.bean.vo.SuperBillJrn;
 import com.bratelio.holder.BankBilIChildtem;
@@ -18,6 +19,12 @@ import java.util.List;
 public class ExpBillAdapter extends LinearExpanxURVAdapter<SuperBillJrn, BankBilItem, BankBilIChildtem> {
     public ExpBillAdapter(Context context) {
         super(context, 1, true);
+    }
+
+    public void setData(List<SuperBillJrn> data) {
+        getSet().clear();
+        getSet().addAll(data);
+        notifyDataSetChanged();
     }
 
     @Override
