@@ -1,6 +1,5 @@
 package com.bratelio.bean.req;
 
-import com.vallalor.common.bean.req.BaseReqData;
 
 /**
  * @desc 纠错 data
@@ -48,5 +47,22 @@ public class CorrectingInfoReqData  extends BaseReqData{
 
     public void setCorType(String corType) {
         this.corType = corType;
+    }
+
+    /**
+     * 纠错内容
+     */
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setMercId(String mercId) {
+        this.merSoId = mercId;
     }
 }
