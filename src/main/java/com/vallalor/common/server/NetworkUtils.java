@@ -105,6 +105,7 @@ public class NetworkUtils {
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setReadTimeout(readTimeout);
         httpURLConnection.setDoInput(true);
+        httpURLConnection.setDoOutput(true);
     }
 
     public static synchronized void synCookies(Context context) {
