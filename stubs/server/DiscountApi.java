@@ -395,7 +395,7 @@ final class DiscountApi {
         m.put("km", branch.getDoubleValue("km"));
         m.put("starLevel", brand.getString("starLevel"));
         m.put("details", brand.getString("details"));
-        m.put("merCategoryName", brand.getString("merCategoryName"));
+        m.put("merCategoryName", st.find("categories", "cateValue", brand.getString("merCategoryName")).getString("cateName"));
         m.put("isGroup", brand.getString("isGroup"));
         m.put("isBranchName", moreBranches);
         List<JSONObject> offers = brand.getJSONArray("bankInfoList").toJavaList(JSONObject.class);

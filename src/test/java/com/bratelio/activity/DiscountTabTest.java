@@ -58,16 +58,21 @@ public class DiscountTabTest {
 		return controller.setup().get();
 	}
 
+	static int group(ExpandableListAdapter adapter, String tag) {
+		int group = 0;
+		while (!tag.equals(adapter.getGroup(group))) {
+			group++;
+		}
+		return group;
+	}
+
 	@Test
 	public void cityIsChosenFromTheServersList() throws Exception {
 		SelectCityActivity activity = open(SelectCityActivity.class, new Intent());
 		final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandableListView);
 		waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 2);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		int group = 0;
-		while (!"B".equals(adapter.getGroup(group))) {
-			group++;
-		}
+		int group = group(adapter, "B");
 		assertEquals("北京", ((City2) adapter.getChild(group, 0)).getCityName());
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
 		assertEquals("北京", Global.getInstance().getCity());
