@@ -35,7 +35,6 @@ public class AppGlobals {
 	public static String OS_VERSION = Build.VERSION.RELEASE;
 	public static String TERMINAL_ID = "";
 	public static String SOURCE = "com.bratelio";
-	public static String APP_USER_ID;
 
 	public static final String DEFAULT_CITY = "上海";
 	/** Sort orders of the discount list, by index, and their names. */

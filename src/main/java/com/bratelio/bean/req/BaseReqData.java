@@ -16,7 +16,7 @@ public class BaseReqData {
 	private String osVersion = AppGlobals.OS_VERSION; //平台软件版本号
 	private String termindId = AppGlobals.TERMINAL_ID; //系统唯一标识符
 	private String source = AppGlobals.SOURCE; // 同一个移动终端不同的app区分
-	private String appUserId = AppGlobals.APP_USER_ID;
+	private String appUserId = AppGlobals.appUserId;
 	/**
 	 * Both paging values default to 0 when not set, and no range check is made here.
 	 */
