@@ -25,12 +25,12 @@ public class Utils {
 	}
 
 	/**
-	 * True when the previous click counted less than interval ms ago; a click that counts is
-	 * remembered.
+	 * True when the previous click counted less than interval ms ago (by a clock that has not
+	 * been set back since); a click that counts is remembered.
 	 */
 	public static synchronized boolean isFastClick(int interval) {
 		long now = SystemClock.elapsedRealtime();
-		if (lastClickTime >= 0 && now - lastClickTime < interval) {
+		if (lastClickTime >= 0 && now >= lastClickTime && now - lastClickTime < interval) {
 			return true;
 		}
 		lastClickTime = now;
