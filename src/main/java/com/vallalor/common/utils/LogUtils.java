@@ -1,6 +1,5 @@
 package com.vallalor.common.utils;
 
-import android.content.Context;
 import android.util.Log;
 
 /**
@@ -16,7 +15,7 @@ public class LogUtils {
 		}
 	}
 
-	public static void debug(Context context, String msg) {
+	public static void debug(Object context, String msg) {
 		if (CommonConfig.isDebug()) {
 			Log.d(context == null ? TAG : context.getClass().getSimpleName(), String.valueOf(msg));
 		}
