@@ -186,7 +186,7 @@ final class BillApi {
             for (JSONObject bank : st.list("banks")) {
                 JSONObject b = new JSONObject(true);
                 b.put("bnkCode", bank.getString("orgCode"));
-                b.put("bnkName", bank.getString("bankName"));
+                b.put("bnkNm", bank.getString("bankName"));
                 banks.add(b);
             }
             JSONObject reply = ok();
