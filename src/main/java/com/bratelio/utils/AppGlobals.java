@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
+import com.bratelio.R;
 import com.bratelio.activity.BaseActivity;
 import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.CheckVersionResp;
@@ -214,6 +215,41 @@ public class AppGlobals {
 
 	public static boolean isFunctionSupported(String busType) {
 		return FUNCTIONS.contains(busType);
+	}
+
+	/** A merchant category's index in the tables below; 0 (all) for one not listed. */
+	private static int category(String category) {
+		return Math.max(0, Arrays.asList(CATEGORIES).indexOf(category));
+	}
+
+	private static final String[] CATEGORIES = { "全部", "美食", "电影", "娱乐", "酒店", "生活", "汽车", "丽人" };
+	private static final int[] CATEGORY_COLORS = { R.drawable.base_category_all, R.drawable.base_category_food,
+			R.drawable.base_category_movie, R.drawable.base_category_fun, R.drawable.base_category_hotel,
+			R.drawable.base_category_life, R.drawable.base_category_car, R.drawable.base_category_girls };
+	private static final int[] CATEGORY_MARKERS = { R.drawable.base_marker_all, R.drawable.base_marker_food,
+			R.drawable.base_marker_movie, R.drawable.base_marker_fun, R.drawable.base_marker_hotel,
+			R.drawable.base_marker_life, R.drawable.base_marker_car, R.drawable.base_marker_girls };
+
+	/** The map marker of a merchant's category. */
+	public static int getCategoryIcon(String category) {
+		return CATEGORY_MARKERS[category(category)];
+	}
+
+	public static int getCategoryMarker(String category) {
+		return getCategoryIcon(category);
+	}
+
+	/** The colour of a merchant's category, as a background. */
+	public static int getCategoryBackground(String category) {
+		return CATEGORY_COLORS[category(category)];
+	}
+
+	public static int getMerchantTagBackground(String category) {
+		return getCategoryBackground(category);
+	}
+
+	public static int getMerchantTypeBackground(String category) {
+		return getCategoryBackground(category);
 	}
 
 	/** The festival on a lunar date (MMdd), or null. */
