@@ -55,13 +55,15 @@ public class Global {
 
 	/**
 	 * Writes the state to SharedPreferences. The token travels to the server as the session
-	 * cookie, which NetworkUtils sends with each request.
+	 * cookie, which NetworkUtils sends with each request; a new token replaces the old session.
 	 */
 	public synchronized void syncCache(Context context) {
-		if (isLogin()) {
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+		if (isLogin() && !tokenId.equals(pref.getString("tokenId", null))) {
+			NetworkUtils.clearCookies(context);
 			NetworkUtils.saveCookies(context, "WOWEALTH_JSESSIONID=" + tokenId);
 		}
-		context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+		pref.edit()
 				.putString("phone", phone)
 				.putString("tokenId", tokenId)
 				.putString("userId", userId)

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.bratelio.bean.req.GetSmsCodeReqData;
+import com.bratelio.bean.req.LoginReqData;
 import com.bratelio.bean.req.SearchKeywordReqData;
 import com.bratelio.bean.req.UsrExistReqData;
+import com.bratelio.bean.resp.GetSmsCodeResp;
+import com.bratelio.bean.resp.LoginResp;
 import com.bratelio.bean.resp.SearchKeywordResp;
 import com.bratelio.bean.resp.UsrExistResp;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.bean.resp.BaseResp;
+import com.vallalor.common.utils.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,5 +138,23 @@ public class RequestPathTest {
 
 		assertTrue(resp.isSuccess());
 		assertTrue(((SearchKeywordResp) resp).getPrefMerList().get(0).getMerchantName().startsWith("星巴克"));
+	}
+
+	@Test
+	public void loginTokenTravelsWithEachRequestUntilTheUserIsCleared() throws Exception {
+		GetSmsCodeReqData sms = new GetSmsCodeReqData();
+		sms.setMblNo("13800138000");
+		sms.setBusTyp("01");
+		LoginReqData login = new LoginReqData();
+		login.setMblNo("13800138000");
+		login.setSmsJrnNo(((GetSmsCodeResp) send(new BaseReq("getSmsCode.do", sms))).getSmsJrnNo());
+		login.setVerCode(server.smsCode("13800138000"));
+		LoginResp loginResp = (LoginResp) send(new BaseReq("login.do", login));
+		Global.getInstance().setTokenId(loginResp.getTokenId());
+		Global.getInstance().syncCache(context);
+
+		assertTrue(send(new BaseReq("persInfo.do")).isSuccess());
+		Global.getInstance().clearUser(context);
+		assertEquals("URM0005", send(new BaseReq("persInfo.do")).getRspCd());
 	}
 }
