@@ -1,8 +1,11 @@
 // Stand-in for Umeng share/sign-in (old 4.x API), not a rebuilt sign-in service: no platform signs
-// anyone in here, so each call answers, on the main looper, that no one is signed in.
+// anyone in here, so each call answers, on the main looper, that no one is signed in; the share
+// panel is the system's own share chooser, with the text to share.
 package com.umeng.socialize.controller;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,6 +21,7 @@ public class UMSocialService {
 
     private final SocializeConfig config;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String shareContent;
 
     UMSocialService(SocializeConfig config) {
         this.config = config;
@@ -64,5 +68,14 @@ public class UMSocialService {
                 listener.onComplete(STATUS_NOT_SIGNED_IN, new HashMap<String, Object>());
             }
         });
+    }
+
+    public void setShareContent(String content) {
+        shareContent = content;
+    }
+
+    public void openShare(Activity activity, boolean forceLogin) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareContent);
+        activity.startActivity(Intent.createChooser(send, null));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bratelio.R;
 import com.bratelio.activity.dialog.ErrorReportDialog;
 import com.bratelio.bean.req.BaseReq;
+import com.bratelio.bean.req.CorrectingInfoReqData;
 import com.bratelio.bean.req.DelFocusPreferReqData;
 import com.bratelio.bean.req.GetPreferReqData;
 import com.bratelio.bean.req.SaveFocusPreferReqData;
@@ -340,4 +341,20 @@ public class BankDisDetailActivity extends BaseActivity {
 		}
 	}
 
+	/** What the user reports as wrong about the offer is sent as a correction. */
+	static class ErrorReportListener implements ErrorReportDialog.ErrorReportListener {
+		final BankDisDetailActivity activity;
+
+		ErrorReportListener(BankDisDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void report(String index, String errText) {
+			CorrectingInfoReqData data = new CorrectingInfoReqData();
+			data.setContent(errText);
+			data.setMercId(activity.offerId);
+			activity.sendRequest(new BaseReq("setCorrectingInfo", data));
+		}
+	}
 }

@@ -28,6 +28,9 @@ import android.widget.Toast;
 import com.bratelio.R;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.resp.CheckVersionResp;
+import com.bratelio.bean.vo.Act;
+import com.bratelio.bean.vo.Merchant;
+import com.bratelio.bean.vo.SpecialOffer;
 import com.bratelio.fragment.BaseFragment;
 import com.bratelio.util.NetUtil;
 import com.bratelio.util.SpUtil;
@@ -39,6 +42,7 @@ import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
 import com.bratelio.utils.ResponseCallback;
 import com.bratelio.vo.RequestVo;
+import com.umeng.socialize.controller.UMSocialService;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.bean.vo.EventExit;
 import com.vallalor.common.server.ProcessListener;
@@ -746,6 +750,24 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	/** The merchant's other shops: those found by its name in its category. */
 	public void showOtherShops(String name, String category) {
 		startActivity(screen("OtherShopActivity").putExtra("key", name).putExtra("type", category));
+	}
+
+	/** Shares a merchant, an offer or an activity through the share service. */
+	public void shareMerchant(UMSocialService service, Merchant merchant) {
+		share(service, merchant.getShortName() + "\n" + merchant.getAddress());
+	}
+
+	public void shareOffer(UMSocialService service, SpecialOffer offer) {
+		share(service, offer.getMerchant().getShortName() + "\n" + offer.getTitle());
+	}
+
+	public void share(UMSocialService service, Act act) {
+		share(service, act.getActivityTitle() + "\n" + act.getActUrl());
+	}
+
+	private void share(UMSocialService service, String text) {
+		service.setShareContent(text);
+		service.openShare(this, false);
 	}
 
 	/** A merchant's stars (0 to 5) as an image. */

@@ -396,4 +396,37 @@ public class ConditionActivity extends BaseActivity {
 		}
 	}
 	
+
+	/**
+	 * When the panel has slid out, OK hands the picked filters back; any other way out leaves them
+	 * as they were.
+	 */
+	static class ConditionAnimationListener implements Animation.AnimationListener {
+		final ConditionActivity activity;
+
+		ConditionAnimationListener(ConditionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			if (activity.menuShown) {
+				Intent data = new Intent();
+				data.putExtra("type", activity.merType);
+				data.putExtra("preferType", activity.preferType);
+				data.putExtra("distance", activity.distanceView.getDistance());
+				activity.setResult(RESULT_OK, data);
+			}
+			activity.finish();
+			activity.overridePendingTransition(0, 0);
+		}
+	}
 }

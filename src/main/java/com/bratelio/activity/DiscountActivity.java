@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.bratelio.R;
@@ -15,6 +16,7 @@ import com.bratelio.activity.adapter.BankPreferAdapter;
 import com.bratelio.activity.dialog.ErrorReportDialog;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.NearBankPreferReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.NearBankPreferResp;
 import com.bratelio.bean.vo.BankPrefer;
 import com.bratelio.utils.AccountInfoUtils;
@@ -74,6 +76,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 
 	// 更新标题
 	private TextView titleView;
+	private View anchorView;
 
 	private void updateTitle() {
 		if (categoryName != null) {
@@ -283,6 +286,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 		orderButton = this.findViewById(R.id.buttonOrder);
 		filterButton = this.findViewById(R.id.buttonFilter);
 		titleView = (TextView) findViewById(R.id.textViewTitle);
+		anchorView = findViewById(R.id.layoutTitleBar);
 	}
 
 	@Override
@@ -313,6 +317,94 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 		if (lastNetworkState != isLoggedIn) {
 			reloadAdapter(isLoggedIn);
 			lastNetworkState = isLoggedIn;
+		}
+	}
+
+	/**
+	 * A page of offers comes back as EVENT_PREFER_LOADED, a server that can't be reached as
+	 * EVENT_NETWORK_ERROR, a refusal as its message.
+	 */
+	static class FirstPageCallback implements ResponseCallback {
+		final DiscountActivity activity;
+		final boolean firstPage;
+
+		FirstPageCallback(DiscountActivity activity) {
+			this(activity, true);
+		}
+
+		FirstPageCallback(DiscountActivity activity, boolean firstPage) {
+			this.activity = activity;
+			this.firstPage = firstPage;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.sendMessage(EVENT_PREFER_LOADED, firstPage, resp);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.hideLoading();
+			if (firstPage) {
+				activity.listView.stopRefresh();
+			} else {
+				activity.listView.stopLoadMore();
+			}
+			activity.sendMessage(EVENT_MESSAGE, resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.hideLoading();
+			activity.sendMessage(EVENT_NETWORK_ERROR, firstPage);
+		}
+	}
+
+	static class NextPageCallback extends FirstPageCallback {
+		NextPageCallback(DiscountActivity activity) {
+			super(activity, false);
+		}
+	}
+
+	/** Pulling the list down loads the first page again; its end loads the next. */
+	static class ListScrollListener implements AbsListView.OnScrollListener, MyListView.OnRefreshListener {
+		final DiscountActivity activity;
+
+		ListScrollListener(DiscountActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.loadPage(1);
+		}
+
+		@Override
+		public void onLoadMore() {
+			activity.loadPage(activity.pageIndex + 1);
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	/** The sort picked in the dialog, by its index in AppGlobals.SORT_TYPES. */
+	static class SortSelectListener implements ErrorReportDialog.ErrorReportListener {
+		final DiscountActivity activity;
+
+		SortSelectListener(DiscountActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void report(String index, String name) {
+			activity.selectedIndex = Integer.parseInt(index);
+			activity.selectSortType(activity.selectedIndex);
 		}
 	}
 }

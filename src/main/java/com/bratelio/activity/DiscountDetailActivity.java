@@ -219,7 +219,7 @@ public class DiscountDetailActivity extends BaseActivity implements
 							public void report(String mid, String errText) {
 								CorrectingInfoReqData data = new CorrectingInfoReqData();
 								data.setContent(errText);
-								data.setMercId(mid);
+								data.setMercId(merchantId);
 								sendRequest(new BaseReq("setCorrectingInfo", data));
 
 							}

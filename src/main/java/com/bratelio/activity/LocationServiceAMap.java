@@ -20,6 +20,7 @@ import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestManager;
 import com.bratelio.utils.ResponseCallback;
 import com.bratelio.utils.location.CoordinateUtils;
+import com.vallalor.common.utils.Global;
 
 /**
  * On creation this service checks the version. Location starts only after a successful check. The
@@ -105,9 +106,13 @@ public class LocationServiceAMap extends Service implements AMapLocationListener
 				}
 			}
 
-			// firstAmount holds the latitude and secondAmount the longitude.
-			appInstance.firstAmount = location.getLatitude();
-			appInstance.secondAmount = location.getLongitude();
+			// firstAmount holds the latitude and secondAmount the longitude. The screens read the
+			// fix from Global; the manifest's Application is not Discount4CreditCard2App.
+			if (appInstance != null) {
+				appInstance.firstAmount = location.getLatitude();
+				appInstance.secondAmount = location.getLongitude();
+			}
+			Global.getInstance().setLocation(location.getLatitude(), location.getLongitude());
 
 			String str = ("高德地图定位成功:(" + geoLng + "," + geoLat + ")" + "\n精    度    :"
 					+ location.getAccuracy() + "米" + "\n定位方式:" + location.getProvider() + "\n定位时间:"

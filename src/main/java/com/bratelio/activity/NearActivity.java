@@ -22,6 +22,7 @@ import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.ImageManager;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.bratelio.view.MyListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -104,6 +105,7 @@ public class NearActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		reloadIfEmpty();
 	}
 
 	/**
@@ -189,7 +191,7 @@ public class NearActivity extends BaseActivity {
 	public void handleMessage(int what, Object... objs) {
 		if (what == MSG_LOCATED) {
 			reload();
-			locationText.setText("当前地址:" + AppGlobals.currentAddress);
+			locationText.setText("当前地址:" + AppGlobals.addressDesc);
 			locationIcon.setVisibility(View.VISIBLE);
 		} else if (what == MSG_LIST_LOADED) {
 			// A first page replaces the list rather than appending to it.
@@ -242,7 +244,7 @@ public class NearActivity extends BaseActivity {
 		locationText = (TextView) headerView.findViewById(R.id.textViewLocation);
 		
 		locationIcon = headerView.findViewById(R.id.viewLocIcon);
-		locationText.setText("当前地址:" + AppGlobals.currentAddress);
+		locationText.setText("当前地址:" + AppGlobals.addressDesc);
 		listViewNear.addHeaderView(headerView);
 		// The adapter is created here, before any load, with the current live flag.
 		listViewNear.setAdapter(adapter = new BankPreferAdapter(this, null, AccountInfoUtils.isLive(this)));
@@ -362,6 +364,49 @@ public class NearActivity extends BaseActivity {
 		if (preferResp != null) {
 			startActivityForResult(new Intent(this, NearMapActivity2.class).putExtra("type", categoryName).putExtra(
 					"data", JSON.toJSONString(preferResp)), REQUEST_MAP);
+		}
+	}
+
+	/** A later page comes back as MSG_MORE_LOADED, a failure as MSG_MORE_FAILED. */
+	static class NearListCallback implements ResponseCallback {
+		final NearActivity activity;
+
+		NearListCallback(NearActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.sendMessage(MSG_MORE_LOADED, true, resp);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.sendMessage(MSG_MORE_FAILED);
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.sendMessage(MSG_MORE_FAILED);
+		}
+	}
+
+	/** Pulling the list down loads the first page again; its end loads the next. */
+	static class NearScrollListener implements MyListView.OnRefreshListener {
+		final NearActivity activity;
+
+		NearScrollListener(NearActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.loadPage(1);
+		}
+
+		@Override
+		public void onLoadMore() {
+			activity.loadPage(activity.pageState + 1);
 		}
 	}
 }

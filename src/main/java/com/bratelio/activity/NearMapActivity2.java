@@ -29,10 +29,12 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.bratelio.R;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.NearBankPreferReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.NearBankPreferResp;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 
 /**
  * Full-screen map of nearby offers. It shows the offers passed in as JSON and centres once on the
@@ -525,5 +527,31 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
         cancelRequest(request);
 
         request = RequestManager.getInstance().sendRequest(this, req, new NearBankPreferCallback(this));
+    }
+
+    /** The offers around the searched point come back as MSG_LOAD_RESULT. */
+    static class NearBankPreferCallback implements ResponseCallback {
+        final NearMapActivity2 activity;
+
+        NearBankPreferCallback(NearMapActivity2 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseResp resp) {
+            activity.sendMessage(MSG_LOAD_RESULT, resp);
+        }
+
+        @Override
+        public void onFailed(BaseResp resp) {
+            activity.searchByCenter = false;
+            activity.showToast(resp.getRespMsg());
+        }
+
+        @Override
+        public void onNetException(String errorMsg) {
+            activity.searchByCenter = false;
+            activity.showToast("网络异常，请检查您的网络设置");
+        }
     }
 }

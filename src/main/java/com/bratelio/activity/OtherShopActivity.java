@@ -2,11 +2,13 @@ package com.bratelio.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.bratelio.R;
 import com.bratelio.activity.adapter.MoreShopAdapter;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.GetMercLstByNameByCatReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetMercLstByNameByCatResp;
 import com.bratelio.bean.vo.Merchant;
 import com.bratelio.utils.AppGlobals;
@@ -143,4 +145,67 @@ public class OtherShopActivity extends BaseActivity implements View.OnClickListe
         listView.setOnLoadListener(new OtherShopLoadMoreListener(this));
     }
 
+    /** The first page comes back as MSG_REFRESH_RESULT, with whether it succeeded. */
+    static class OtherShopFirstPageCallback implements ResponseCallback {
+        final OtherShopActivity activity;
+        final int message;
+
+        OtherShopFirstPageCallback(OtherShopActivity activity) {
+            this(activity, MSG_REFRESH_RESULT);
+        }
+
+        OtherShopFirstPageCallback(OtherShopActivity activity, int message) {
+            this.activity = activity;
+            this.message = message;
+        }
+
+        @Override
+        public boolean onResponse(BaseResp resp) {
+            activity.sendMessage(message, resp.isSuccess(), resp);
+            return true;
+        }
+    }
+
+    /** A later page comes back as MSG_LOAD_MORE_RESULT. */
+    static class OtherShopNextPageCallback extends OtherShopFirstPageCallback {
+        OtherShopNextPageCallback(OtherShopActivity activity) {
+            super(activity, MSG_LOAD_MORE_RESULT);
+        }
+    }
+
+    /** A shop opens its detail. */
+    static class OtherShopItemClickListener implements AdapterView.OnItemClickListener {
+        final OtherShopActivity activity;
+
+        OtherShopItemClickListener(OtherShopActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof Merchant) {
+                activity.openMerchantDetail(((Merchant) item).getMerchantId());
+            }
+        }
+    }
+
+    /** A refresh loads the first page again; the list's end loads the next. */
+    static class OtherShopLoadMoreListener implements MyListView.OnRefreshListener {
+        final OtherShopActivity activity;
+
+        OtherShopLoadMoreListener(OtherShopActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.loadMerchants(1);
+        }
+
+        @Override
+        public void onLoadMore() {
+            activity.loadMerchants(activity.pageNo + 1);
+        }
+    }
 }

@@ -2,7 +2,10 @@ package com.bratelio.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bratelio.R;
-import com.bratelio.activity.adapter.CityAdapter;
+import com.bratelio.adapter.CityAdapter;
 import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetCityListResp;
 import com.bratelio.bean.vo.City2;
@@ -154,8 +157,8 @@ public class SelectCityActivity2 extends BaseActivity {
 		// fillFastScroll() reads groupTitles, so it must be assigned first.
 		groupTitles = characters;
 		cityAdapter = new CityAdapter(this);
-		cityAdapter.setGroups(characters);
-		cityAdapter.setChildren(citiesMap);
+		cityAdapter.setTags(characters);
+		cityAdapter.setCitysMap(citiesMap);
 		cityListView.setAdapter(cityAdapter);
 
 		// 填充
@@ -277,5 +280,77 @@ public class SelectCityActivity2 extends BaseActivity {
 		AppGlobals.log((Object) AppGlobals.currentCity);
 
 		super.onDestroy();
+	}
+
+	/** A city picked from the list becomes the current city. */
+	static class ChildClickListener implements ExpandableListView.OnChildClickListener {
+		final SelectCityActivity2 activity;
+
+		ChildClickListener(SelectCityActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+			City2 city = (City2) activity.cityAdapter.getChild(groupPosition, childPosition);
+			AppGlobals.currentCity = city.getCityName();
+			AccountInfoUtils.saveCity(activity, AppGlobals.currentCity);
+			activity.setResult(RESULT_OK);
+			activity.finish();
+			return true;
+		}
+	}
+
+	/** The groups stay open: a tap on a letter does not fold it. */
+	static class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+		final SelectCityActivity2 activity;
+
+		GroupClickListener(SelectCityActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+			return true;
+		}
+	}
+
+	/** Touching the letter bar scrolls to the letter under the finger. */
+	static class FastScrollTouchListener implements View.OnTouchListener {
+		final SelectCityActivity2 activity;
+
+		FastScrollTouchListener(SelectCityActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (activity.groupTitles != null && v.getHeight() > 0) {
+				activity.scrollToGroup((int) (event.getY() / v.getHeight() * activity.groupTitles.size()));
+			}
+			return true;
+		}
+	}
+
+	/** Each change of the search text lists the cities that match it. */
+	static class SearchTextWatcher implements TextWatcher {
+		final SelectCityActivity2 activity;
+
+		SearchTextWatcher(SelectCityActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.loadCityList();
+		}
 	}
 }

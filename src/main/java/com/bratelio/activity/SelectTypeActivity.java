@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.bratelio.R;
@@ -135,4 +136,26 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	/** The types have shrunk away: the screen closes, with the result set before, if any. */
+	static class AnimationEndListener implements Animation.AnimationListener {
+		final SelectTypeActivity activity;
+
+		AnimationEndListener(SelectTypeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			activity.finish();
+			activity.overridePendingTransition(0, 0);
+		}
+	}
 }

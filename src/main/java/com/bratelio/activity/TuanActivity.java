@@ -1,10 +1,14 @@
 package com.bratelio.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bratelio.R;
 import com.bratelio.activity.adapter.TuanAdapter;
+import com.bratelio.bean.vo.DianpingGroup;
 
 import java.util.ArrayList;
 
@@ -58,5 +62,20 @@ public class TuanActivity extends BaseActivity {
 		super.bindListeners();
 		
 		listView.setOnItemClickListener(new TuanItemClickListener(this));
+	}
+
+	/** A deal opens its page. */
+	static class TuanItemClickListener implements AdapterView.OnItemClickListener {
+		final TuanActivity activity;
+
+		TuanItemClickListener(TuanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			DianpingGroup group = (DianpingGroup) parent.getItemAtPosition(position);
+			activity.startActivity(new Intent(activity, WebActivity.class).putExtra("url", group.getUrl()));
+		}
 	}
 }

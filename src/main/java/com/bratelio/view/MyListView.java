@@ -56,6 +56,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	public void setScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
+		if (listener instanceof OnRefreshListener) {
+			refreshListener = (OnRefreshListener) listener;
+		}
 	}
 
 	/** The refreshing row alone. */
@@ -69,6 +72,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		showRefreshing();
 		if (refreshListener != null) {
 			refreshListener.onRefresh();
+		} else if (loadListener != null) {
+			loadListener.onRefresh();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.bratelio.activity.applybankcard;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import com.bratelio.activity.dialog.ConfirmDialog;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.BaseReqData;
 import com.bratelio.bean.req.DelUserCreditCardReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetUserCreditCardListResp;
 import com.bratelio.bean.vo.RecordList;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -141,6 +144,113 @@ public class ApplicationRecordActivity extends BaseActivity {
 			if (requestCode == REQUEST_RECORD_DETAIL) {
 				loadRecords();
 			}
+		}
+	}
+
+	/** The records come back as MSG_REQUEST_SUCCESS, a refusal as MSG_REQUEST_FAILED. */
+	static class RecordListHandler implements ResponseCallback {
+		final ApplicationRecordActivity activity;
+
+		RecordListHandler(ApplicationRecordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.records = ((GetUserCreditCardListResp) resp).getRecordList();
+			activity.sendMessage(MSG_REQUEST_SUCCESS, resp);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.sendMessage(MSG_REQUEST_FAILED);
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.sendMessage(MSG_NETWORK_ERROR);
+		}
+	}
+
+	/** A deleted record reloads the list. */
+	static class DeleteRecordHandler implements ResponseCallback {
+		final ApplicationRecordActivity activity;
+
+		DeleteRecordHandler(ApplicationRecordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.sendMessage(MSG_RETRY);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.sendMessage(MSG_NETWORK_ERROR);
+		}
+	}
+
+	/** A record opens its progress. */
+	static class RecordItemClickListener implements AdapterView.OnItemClickListener {
+		final ApplicationRecordActivity activity;
+
+		RecordItemClickListener(ApplicationRecordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			RecordList record = activity.records.get(position);
+			activity.startActivityForResult(new Intent(activity, CardRecordDetailActivity.class)
+					.putExtra("cardId", record.getCardId()).putExtra("jrlNo", record.getJrlNo())
+					.putExtra("bankCode", record.getBankCode()).putExtra("creditCardName", record.getCreditCardName())
+					.putExtra("bankName", record.getBankName()), REQUEST_RECORD_DETAIL);
+		}
+	}
+
+	/** A long press asks whether to delete the record. */
+	static class RecordItemLongClickListener implements AdapterView.OnItemLongClickListener {
+		final ApplicationRecordActivity activity;
+
+		RecordItemLongClickListener(ApplicationRecordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.confirmDelete(position);
+			return true;
+		}
+	}
+
+	static class DeleteConfirmListener implements View.OnClickListener {
+		final ApplicationRecordActivity activity;
+		final int position;
+
+		DeleteConfirmListener(ApplicationRecordActivity activity, int position) {
+			this.activity = activity;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.sendMessage(MSG_DELETE_RECORD, position);
+		}
+	}
+
+	/** Keeping the record only closes the dialog. */
+	static class DeleteCancelListener implements View.OnClickListener {
+		DeleteCancelListener(ApplicationRecordActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
 		}
 	}
 }

@@ -37,11 +37,13 @@ import com.bratelio.activity.BaseActivity;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.GetBankBranchReqData;
 import com.bratelio.bean.req.SetUserCardReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetBankBranchResp;
 import com.bratelio.bean.vo.BranchRecords;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 
 /**
  * Shows bank branches near the user on an AMap map. This activity acts as its own location source,
@@ -459,4 +461,67 @@ public class BankBranchesMapActivity2 extends BaseActivity implements
 		}
 	}
 
+	/** The branches come back as MSG_REQUEST_SUCCESS. */
+	static class BankBranchHandler implements ResponseCallback {
+		final BankBranchesMapActivity2 activity;
+
+		BankBranchHandler(BankBranchesMapActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.branchResp = (GetBankBranchResp) resp;
+			activity.sendMessage(MSG_REQUEST_SUCCESS);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.showToast("网络异常，请检查您的网络设置");
+		}
+	}
+
+	/** "Activated at a branch": saved as the record's state. */
+	static class BranchSuccessClickListener implements View.OnClickListener {
+		final BankBranchesMapActivity2 activity;
+
+		BranchSuccessClickListener(BankBranchesMapActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.saveUserCard();
+		}
+	}
+
+	/** Saved: the record's screen hears RESULT_OK. */
+	static class SetUserCardHandler implements ResponseCallback {
+		final BankBranchesMapActivity2 activity;
+
+		SetUserCardHandler(BankBranchesMapActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.setResult(RESULT_OK);
+			activity.finish();
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showErrorMessage(resp);
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.showToast("网络异常，请检查您的网络设置");
+		}
+	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -19,6 +20,8 @@ import com.bratelio.bean.req.BaseReqData;
 import com.bratelio.bean.req.CheckBankCardReqData;
 import com.bratelio.bean.req.CreditCardListReqData;
 import com.bratelio.bean.req.SetUserCardReqData;
+import com.bratelio.bean.resp.BaseResp;
+import com.bratelio.bean.resp.CheckBankCardResp;
 import com.bratelio.bean.resp.GetCardBannerResp;
 import com.bratelio.bean.resp.GetCreditCardListResp;
 import com.bratelio.bean.vo.Banks;
@@ -27,6 +30,7 @@ import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.ImageManager;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.bratelio.view.PointView;
 
 import java.util.ArrayList;
@@ -279,5 +283,183 @@ public class BankListActivity extends BaseActivity {
 		bannerFlow.onConfigurationChanged(newConfig);
 	}
 
+	/** The banks come back as MSG_REQUEST_SUCCESS. */
+	static class CreditCardListHandler implements ResponseCallback {
+		final BankListActivity activity;
 
+		CreditCardListHandler(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.sendMessage(MSG_REQUEST_SUCCESS, resp);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.sendMessage(MSG_NETWORK_ERROR);
+		}
+	}
+
+	/** The banners come back as MSG_BANNER_LOADED; none, when they can't be had. */
+	static class CardBannerHandler implements ResponseCallback {
+		final BankListActivity activity;
+
+		CardBannerHandler(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onResponse(BaseResp resp) {
+			activity.sendMessage(MSG_BANNER_LOADED, resp.isSuccess() ? resp : null);
+			return true;
+		}
+	}
+
+	/** The bank's card picked: its application starts once the user is logged in. */
+	static class BankItemClickListener implements AdapterView.OnItemClickListener {
+		final BankListActivity activity;
+
+		BankItemClickListener(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selectedBank = activity.banks.get(position);
+			if (AppGlobals.isLoggedIn()) {
+				activity.checkBankCard();
+			} else {
+				activity.startActivityForResult(new Intent(activity, CardLoginActivity.class), REQUEST_LOGIN_CHECK_CARD);
+			}
+		}
+	}
+
+	/**
+	 * Where the user stands with the card: "0" applied, "1" new (saved, then the form opens), "2"
+	 * saved (the form opens), "3" held, "4" being paid off.
+	 */
+	static class CheckBankCardHandler implements ResponseCallback {
+		final BankListActivity activity;
+
+		CheckBankCardHandler(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			String status = ((CheckBankCardResp) resp).getCARDSTATUS();
+			if ("0".equals(status)) {
+				activity.showCompleteInfoDialog();
+			} else if ("1".equals(status)) {
+				activity.saveSelectedCard();
+			} else if ("2".equals(status)) {
+				activity.sendMessage(MSG_CREATE_CARD);
+			} else if ("3".equals(status)) {
+				activity.showTipDialog("该卡号已注册", "确定");
+			} else if ("4".equals(status)) {
+				activity.showTipDialog("该卡已申请，还款中", "确定");
+			}
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showErrorMessage(resp);
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.sendMessage(MSG_NETWORK_ERROR);
+		}
+	}
+
+	/** The card saved, its application form opens. */
+	static class SaveCardHandler implements ResponseCallback {
+		final BankListActivity activity;
+
+		SaveCardHandler(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.sendMessage(MSG_CREATE_CARD);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showErrorMessage(resp);
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.sendMessage(MSG_NETWORK_ERROR);
+		}
+	}
+
+	/** "The form is submitted": the user's applications are shown. */
+	static class ApplyDoneConfirmListener implements View.OnClickListener {
+		final BankListActivity activity;
+
+		ApplyDoneConfirmListener(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.sendMessageDelayed(MSG_SHOW_RECORDS, 100);
+		}
+	}
+
+	/** "Not yet": the form opens again. */
+	static class ApplyDoneCancelListener implements View.OnClickListener {
+		final BankListActivity activity;
+
+		ApplyDoneCancelListener(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.sendMessageDelayed(MSG_CREATE_CARD, 100);
+		}
+	}
+
+	/** The user's applications, once logged in; the login's answer comes back as REQUEST_LOGIN. */
+	static class SearchClickListener implements View.OnClickListener {
+		final BankListActivity activity;
+
+		SearchClickListener(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (AppGlobals.isLoggedIn()) {
+				activity.sendMessage(MSG_SHOW_RECORDS);
+			} else {
+				activity.startActivityForResult(new Intent(activity, CardLoginActivity.class), REQUEST_LOGIN);
+			}
+		}
+	}
+
+	/** The page dots follow the banner in view. */
+	static class BannerSwitchListener implements ViewFlow.ViewSwitchListener {
+		final BankListActivity activity;
+
+		BannerSwitchListener(BankListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSwitched(View view, int position) {
+			activity.bannerPoints.setCurrentIndex(position);
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.bratelio.activity.applybankcard;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -44,6 +45,35 @@ public class CardLoginActivity extends BaseActivity {
 		if (resultCode == RESULT_OK && requestCode == REQUEST_LOGIN) {
 			setResult(RESULT_OK);
 			finish();
+		}
+	}
+
+	/** Logging in opens the login screen; its answer comes back as REQUEST_LOGIN. */
+	static class LoginClickListener implements View.OnClickListener {
+		final CardLoginActivity activity;
+
+		LoginClickListener(CardLoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startLogin();
+		}
+	}
+
+	/** Not logging in goes back without it. */
+	static class NotLoginClickListener implements View.OnClickListener {
+		final CardLoginActivity activity;
+
+		NotLoginClickListener(CardLoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.setResult(RESULT_CANCELED);
+			activity.finish();
 		}
 	}
 }

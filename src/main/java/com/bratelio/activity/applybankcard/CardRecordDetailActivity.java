@@ -13,12 +13,14 @@ import com.bratelio.bean.req.BaseReqData;
 import com.bratelio.bean.req.GetUserCardInfoReqData;
 import com.bratelio.bean.req.SetMyBanksReqData;
 import com.bratelio.bean.req.SetUserCardReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetMyBanksResp;
 import com.bratelio.bean.resp.GetUserCardInfoResp;
 import com.bratelio.bean.vo.Bank;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.bratelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -558,6 +560,137 @@ public class CardRecordDetailActivity extends BaseActivity {
             BaseReq r = new BaseReq("getUserCardInfo", d);
             // Kept so that cancelling the progress dialog shown in onCreate can abort this lookup.
             pendingRequest = RequestManager.getInstance().sendRequest(this, r, new GetUserCardInfoCallback(this));
+        }
+    }
+
+    /** The record's progress: shown, or on failure the screen closes. */
+    static class GetUserCardInfoCallback implements ResponseCallback {
+        final CardRecordDetailActivity activity;
+
+        GetUserCardInfoCallback(CardRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseResp resp) {
+            activity.dismissProgressDialog();
+            activity.cardInfoResp = (GetUserCardInfoResp) resp;
+            activity.postEvent(EVENT_UPDATE_UI);
+        }
+
+        @Override
+        public void onFailed(BaseResp resp) {
+            onNetException(resp.getRespMsg());
+        }
+
+        @Override
+        public void onNetException(String errorMsg) {
+            activity.dismissProgressDialog();
+            activity.showToast("\u67E5\u8BE2\u8BB0\u5F55\u5931\u8D25\uFF01");
+            activity.finish();
+        }
+    }
+
+    /** "The card passed the audit": step 2 is done. */
+    static class AuditConfirmListener implements View.OnClickListener {
+        final CardRecordDetailActivity activity;
+
+        AuditConfirmListener(CardRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.cardStatus = "2";
+            activity.submitCardStatus();
+        }
+    }
+
+    /** "The card is activated": step 3 is done. */
+    static class ActivateConfirmListener implements View.OnClickListener {
+        final CardRecordDetailActivity activity;
+
+        ActivateConfirmListener(CardRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.cardStatus = "3";
+            activity.submitCardStatus();
+        }
+    }
+
+    /**
+     * The new status is saved: the list of records is to be reloaded, the progress shown again,
+     * and an activated card's bank joins the user's banks.
+     */
+    static class SetUserCardCallback implements ResponseCallback {
+        final CardRecordDetailActivity activity;
+
+        SetUserCardCallback(CardRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseResp resp) {
+            activity.dismissProgressDialog();
+            activity.setResult(RESULT_REFRESH);
+            if ("3".equals(activity.cardStatus)) {
+                activity.loadMyBanks();
+            }
+            activity.loadCardInfo();
+        }
+
+        @Override
+        public void onFailed(BaseResp resp) {
+            activity.dismissProgressDialog();
+            activity.showErrorMessage(resp);
+        }
+
+        @Override
+        public void onNetException(String errorMsg) {
+            activity.dismissProgressDialog();
+            activity.showToast("\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
+        }
+    }
+
+    /** The user's banks have come: this card's bank is added to them. */
+    static class GetMyBanksCallback implements ResponseCallback {
+        final CardRecordDetailActivity activity;
+
+        GetMyBanksCallback(CardRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseResp resp) {
+            activity.dismissLoadingDialog();
+            activity.myBanksResp = (GetMyBanksResp) resp;
+            activity.submitFocusBanks();
+        }
+
+        @Override
+        public void onFailed(BaseResp resp) {
+            activity.dismissLoadingDialog();
+        }
+
+        @Override
+        public void onNetException(String errorMsg) {
+            activity.dismissLoadingDialog();
+        }
+    }
+
+    static class SetMyBanksCallback implements ResponseCallback {
+        final CardRecordDetailActivity activity;
+
+        SetMyBanksCallback(CardRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish() {
+            activity.dismissLoadingDialog();
         }
     }
 }

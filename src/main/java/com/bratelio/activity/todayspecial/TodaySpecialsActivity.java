@@ -1,7 +1,9 @@
 package com.bratelio.activity.todayspecial;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +14,13 @@ import com.bratelio.activity.adapter.DateAdapter;
 import com.bratelio.activity.adapter.SpecialTopicAdapter;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.GetBankSpecialTopicLstReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetBankSpecialTopicLstResp;
 import com.bratelio.bean.vo.SpecialDayTopicList;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -325,4 +329,175 @@ public class TodaySpecialsActivity extends BaseActivity {
 				new TopicLoadCallback(this));
 	}
 
+	/** One cell of the two weeks: its day of the month, "01" to "31". */
+	public static class DayItem {
+		private String day;
+
+		public String getDay() {
+			return day;
+		}
+
+		public void setDay(String day) {
+			this.day = day;
+		}
+	}
+
+	/** A day picked in the grid lists that day's topics. */
+	static class DayClickListener implements AdapterView.OnItemClickListener {
+		final TodaySpecialsActivity activity;
+
+		DayClickListener(TodaySpecialsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.dateAdapter.setSelectedPosition(position);
+			activity.dateAdapter.notifyDataSetChanged();
+			// Today is the cell at weekDay - 1; the others lie that many days before or after.
+			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+			cal.add(Calendar.DAY_OF_MONTH, position - (activity.weekDay - 1));
+			activity.queryDate = String.format("%d-%02d-%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
+					cal.get(Calendar.DAY_OF_MONTH));
+			activity.showLoading();
+			activity.loadTopics(1);
+		}
+	}
+
+	/** A bank's topic lists its offers of the day. */
+	static class TopicClickListener implements AdapterView.OnItemClickListener {
+		final TodaySpecialsActivity activity;
+
+		TopicClickListener(TodaySpecialsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			SpecialDayTopicList topic = (SpecialDayTopicList) parent.getItemAtPosition(position);
+			activity.startActivity(new Intent(activity, TodaySpecialsListActivity.class).putExtra("date", activity.queryDate)
+					.putExtra("bankId", topic.getOrganizationId()).putExtra("bank", topic.getBankShortName()));
+		}
+	}
+
+	/** The topics come back as MSG_TOPIC_LIST_LOADED, a failure as MSG_TOPIC_LIST_FAILED. */
+	static class TopicLoadCallback implements ResponseCallback {
+		final TodaySpecialsActivity activity;
+
+		TopicLoadCallback(TodaySpecialsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.sendMessage(MSG_TOPIC_LIST_LOADED, resp);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			onNetException(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.dismissLoading();
+			activity.sendMessage(MSG_TOPIC_LIST_FAILED);
+		}
+	}
+
+	/**
+	 * A day of the Chinese lunar calendar, written as its year's stem and branch, month and day,
+	 * e.g. 甲辰年八月十五. It knows the years 1900 to 2049.
+	 */
+	static class LunarDateFormatter {
+		/**
+		 * One entry a lunar year from 1900: bits 0-3 its leap month (0 for none), bits 4-15 whether
+		 * months 12 down to 1 have 30 days (else 29), bit 16 whether the leap month has 30.
+		 */
+		private static final int[] LUNAR_INFO = { 0x04bd8, 0x04ae0, 0x0a570, 0x054d5, 0x0d260, 0x0d950, 0x16554,
+				0x056a0, 0x09ad0, 0x055d2, 0x04ae0, 0x0a5b6, 0x0a4d0, 0x0d250, 0x1d255, 0x0b540, 0x0d6a0, 0x0ada2,
+				0x095b0, 0x14977, 0x04970, 0x0a4b0, 0x0b4b5, 0x06a50, 0x06d40, 0x1ab54, 0x02b60, 0x09570, 0x052f2,
+				0x04970, 0x06566, 0x0d4a0, 0x0ea50, 0x06e95, 0x05ad0, 0x02b60, 0x186e3, 0x092e0, 0x1c8d7, 0x0c950,
+				0x0d4a0, 0x1d8a6, 0x0b550, 0x056a0, 0x1a5b4, 0x025d0, 0x092d0, 0x0d2b2, 0x0a950, 0x0b557, 0x06ca0,
+				0x0b550, 0x15355, 0x04da0, 0x0a5d0, 0x14573, 0x052d0, 0x0a9a8, 0x0e950, 0x06aa0, 0x0aea6, 0x0ab50,
+				0x04b60, 0x0aae4, 0x0a570, 0x05260, 0x0f263, 0x0d950, 0x05b57, 0x056a0, 0x096d0, 0x04dd5, 0x04ad0,
+				0x0a4d0, 0x0d4d4, 0x0d250, 0x0d558, 0x0b540, 0x0b5a0, 0x195a6, 0x095b0, 0x049b0, 0x0a974, 0x0a4b0,
+				0x0b27a, 0x06a50, 0x06d40, 0x0af46, 0x0ab60, 0x09570, 0x04af5, 0x04970, 0x064b0, 0x074a3, 0x0ea50,
+				0x06b58, 0x05ac0, 0x0ab60, 0x096d5, 0x092e0, 0x0c960, 0x0d954, 0x0d4a0, 0x0da50, 0x07552, 0x056a0,
+				0x0abb7, 0x025d0, 0x092d0, 0x0cab5, 0x0a950, 0x0b4a0, 0x0baa4, 0x0ad50, 0x055d9, 0x04ba0, 0x0a5b0,
+				0x15176, 0x052b0, 0x0a930, 0x07954, 0x06aa0, 0x0ad50, 0x05b52, 0x04b60, 0x0a6e6, 0x0a4e0, 0x0d260,
+				0x0ea65, 0x0d530, 0x05aa0, 0x076a3, 0x096d0, 0x04afb, 0x04ad0, 0x0a4d0, 0x1d0b6, 0x0d250, 0x0d520,
+				0x0dd45, 0x0b5a0, 0x056d0, 0x055b2, 0x049b0, 0x0a577, 0x0a4b0, 0x0aa50, 0x1b255, 0x06d20, 0x0ada0 };
+		private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
+		private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
+		private static final String MONTHS = "正二三四五六七八九十冬腊";
+		private static final String DIGITS = "一二三四五六七八九十";
+
+		private int year, month, day;
+		private boolean leap;
+
+		LunarDateFormatter(Calendar date) {
+			Calendar start = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+			start.clear();
+			start.set(1900, Calendar.JANUARY, 31);
+			Calendar end = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+			end.clear();
+			end.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+			// 1900-01-31 was the first day of the lunar year 1900.
+			int offset = (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000L);
+			year = 1900;
+			while (offset >= yearDays(year)) {
+				offset -= yearDays(year++);
+			}
+			month = 1;
+			int leapMonth = LUNAR_INFO[year - 1900] & 0xf;
+			while (offset >= (leap ? leapDays(year) : monthDays(year, month))) {
+				offset -= leap ? leapDays(year) : monthDays(year, month);
+				if (month == leapMonth && !leap) {
+					leap = true;
+				} else {
+					leap = false;
+					month++;
+				}
+			}
+			day = offset + 1;
+		}
+
+		private static int monthDays(int year, int month) {
+			return (LUNAR_INFO[year - 1900] & (0x10000 >> month)) != 0 ? 30 : 29;
+		}
+
+		private static int leapDays(int year) {
+			if ((LUNAR_INFO[year - 1900] & 0xf) == 0) {
+				return 0;
+			}
+			return (LUNAR_INFO[year - 1900] & 0x10000) != 0 ? 30 : 29;
+		}
+
+		private static int yearDays(int year) {
+			int days = leapDays(year);
+			for (int month = 1; month <= 12; month++) {
+				days += monthDays(year, month);
+			}
+			return days;
+		}
+
+		@Override
+		public String toString() {
+			String dayName;
+			if (day <= 10) {
+				dayName = "初" + DIGITS.charAt(day - 1);
+			} else if (day < 20) {
+				dayName = "十" + DIGITS.charAt(day - 11);
+			} else if (day == 20) {
+				dayName = "二十";
+			} else if (day < 30) {
+				dayName = "廿" + DIGITS.charAt(day - 21);
+			} else {
+				dayName = "三十";
+			}
+			return "" + STEMS.charAt((year - 4) % 10) + BRANCHES.charAt((year - 4) % 12) + "年" + (leap ? "闰" : "")
+					+ MONTHS.charAt(month - 1) + "月" + dayName;
+		}
+	}
 }

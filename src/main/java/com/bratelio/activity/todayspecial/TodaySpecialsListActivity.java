@@ -9,11 +9,13 @@ import com.bratelio.activity.BaseActivity;
 import com.bratelio.activity.adapter.BankPreferAdapter;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.GetTodaySpecialDetailLstReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetTodaySpecialDetailLstResp;
 import com.bratelio.bean.vo.BankPrefer;
 import com.bratelio.utils.AccountInfoUtils;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.bratelio.view.MyListView;
 
 import java.util.ArrayList;
@@ -121,6 +123,53 @@ public class TodaySpecialsListActivity extends BaseActivity {
 			RequestManager.getInstance().sendRequest(this, req, new FirstPageCallback(this));
 		} else {
 			RequestManager.getInstance().sendRequest(this, req, new NextPageCallback(this));
+		}
+	}
+
+	/** The first page comes back as MSG_OFFERS_REFRESHED, with whether it succeeded. */
+	static class FirstPageCallback implements ResponseCallback {
+		final TodaySpecialsListActivity activity;
+		final int message;
+
+		FirstPageCallback(TodaySpecialsListActivity activity) {
+			this(activity, MSG_OFFERS_REFRESHED);
+		}
+
+		FirstPageCallback(TodaySpecialsListActivity activity, int message) {
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public boolean onResponse(BaseResp resp) {
+			activity.sendMessage(message, resp.isSuccess(), resp);
+			return true;
+		}
+	}
+
+	/** A later page comes back as MSG_OFFERS_LOADED_MORE. */
+	static class NextPageCallback extends FirstPageCallback {
+		NextPageCallback(TodaySpecialsListActivity activity) {
+			super(activity, MSG_OFFERS_LOADED_MORE);
+		}
+	}
+
+	/** Pulling the list down loads the first page again; its end loads the next. */
+	static class PullRefreshListener implements MyListView.OnRefreshListener {
+		final TodaySpecialsListActivity activity;
+
+		PullRefreshListener(TodaySpecialsListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.loadOffers(1);
+		}
+
+		@Override
+		public void onLoadMore() {
+			activity.loadOffers(activity.pageNo + 1);
 		}
 	}
 }

@@ -1,0 +1,19 @@
+package com.bratelio.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * The merchant detail's scrolling page.
+ */
+public class MyScrollView extends ScrollView {
+
+	public MyScrollView(Context context) {
+		super(context);
+	}
+
+	public MyScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
