@@ -249,7 +249,7 @@ final class UserApi {
                 reply.put("taskList", tasks);
                 List<JSONObject> wheel = st.list("wheel");
                 for (JSONObject w : wheel) {
-                    w.put("awdJfBal", st.data.getJSONObject("points").getString("drawCost"));
+                    w.put("awdJfBal", w.containsKey("points") ? w.getString("points") : "0");
                 }
                 reply.put("awardList", wheel);
                 List<JSONObject> awards = new ArrayList<>();

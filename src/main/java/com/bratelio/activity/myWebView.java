@@ -109,17 +109,10 @@ public class myWebView extends BaseActivity {
 
     @Override
     public void call(int what, Object... obj) {
-        switch (what) {
-            case Constants.WHAT_CALL_REFRESHDONE:
-
-                break;
-            case Constants.WHAT_CALL_LOAD:
+        if (what == Constants.WHAT_CALL_LOAD) {
                 // obj[0] is the URL passed to runCallFunctionInHandler by load or reLoad.
                 mWebView.loadUrl(String.valueOf(obj[0]));
                 clossAllLayout();
-                break;
-            default:
-                break;
         }
     }
 }
