@@ -261,7 +261,9 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	private AlphaAnimation alphaAnimation2;
 	private ProgressDialog progressDialog;
 	private boolean slideClose = true;
-	private float downX;
+	private float slideFromX;
+	/** Where the screen's own gesture began. */
+	protected int downX;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -357,8 +359,8 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (slideClose) {
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-				downX = ev.getX() <= 20 * density ? ev.getX() : -1;
-			} else if (ev.getAction() == MotionEvent.ACTION_UP && downX >= 0 && ev.getX() - downX > screenWidth / 3) {
+				slideFromX = ev.getX() <= 20 * density ? ev.getX() : -1;
+			} else if (ev.getAction() == MotionEvent.ACTION_UP && slideFromX >= 0 && ev.getX() - slideFromX > screenWidth / 3) {
 				finish();
 				return true;
 			}
