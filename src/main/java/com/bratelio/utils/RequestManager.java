@@ -34,6 +34,7 @@ public class RequestManager {
 		REPLY_NAMES.put("getAdvInfo2", "GetAdvInfoResp");
 		REPLY_NAMES.put("getPreferInfo", "GetPreferResp");
 		REPLY_NAMES.put("getCityActivity", "GetCityActResp");
+		REPLY_NAMES.put("searchKeywords", "SearchKeywordResp");
 	}
 
 	private static RequestManager instance;
@@ -136,7 +137,7 @@ public class RequestManager {
 		}
 	}
 
-	private static Class<? extends BaseResp> replyClass(String key) {
+	static Class<? extends BaseResp> replyClass(String key) {
 		String name = REPLY_NAMES.get(key);
 		if (name == null) {
 			name = Character.toUpperCase(key.charAt(0)) + key.substring(1) + "Resp";
