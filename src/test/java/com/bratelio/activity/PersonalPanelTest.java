@@ -1,0 +1,83 @@
+package com.bratelio.activity;
+
+import static com.bratelio.TestServer.openNext;
+import static com.bratelio.TestServer.tap;
+import static com.bratelio.TestServer.texts;
+import static com.bratelio.TestServer.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.bratelio.R;
+import com.bratelio.TestServer;
+import com.bratelio.dialog.DialogLogin;
+import com.bratelio.holder.FollowBankjHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPanelTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	private static void login(String mobile) throws Exception {
+		TestServer.login(new DialogLogin(Robolectric.buildActivity(AboutActivity.class).setup().get()), mobile);
+	}
+
+	private static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	/** Opens the followed banks, taps the one at position and leaves; true if it was followed. */
+	private static boolean toggleBank(int position) throws Exception {
+		FollowBankActivity banks = open(FollowBankActivity.class);
+		RecyclerView grid = (RecyclerView) banks.findViewById(R.id.gridview_check);
+		assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null));
+		FollowBankjHolder holder = (FollowBankjHolder) grid.findViewHolderForAdapterPosition(position);
+		boolean followed = holder.ck.isChecked();
+		tap(holder.itemView);
+		banks.onBackPressed();
+		Thread.sleep(500); // the choice travels to the stand-in as the screen closes
+		return followed;
+	}
+
+	@Test
+	public void followAndUnfollowABank() throws Exception {
+		login("13900000021");
+		assertFalse(toggleBank(2));
+		assertTrue(toggleBank(2));
+		assertFalse(toggleBank(2));
+	}
+
+	@Test
+	public void groupBuyOrders() throws Exception {
+		login("13800138000");
+		MyGroupPurchaseActivity orders = open(MyGroupPurchaseActivity.class);
+		assertTrue(waitFor(() -> texts(orders.getWindow().getDecorView()).contains("订单号：TG20240315002")));
+	}
+
+	@Test
+	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
+		tap(open(SetActivity.class).findViewById(R.id.set_opinion));
+		FeedbackActivity feedback = (FeedbackActivity) openNext();
+		tap(feedback.findViewById(R.id.feedback_send));
+		assertTrue(waitFor(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(feedback.isFinishing());
+		((EditText) feedback.findViewById(R.id.feedback_content)).setText("优惠很多，希望多些银行");
+		tap(feedback.findViewById(R.id.txt_hx));
+		tap(feedback.findViewById(R.id.feedback_send));
+		assertTrue(waitFor(feedback::isFinishing));
+		assertTrue("发送成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

@@ -1,0 +1,72 @@
+package com.bratelio.dialog;
+
+import static com.bratelio.TestServer.tap;
+import static com.bratelio.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratelio.R;
+import com.bratelio.TestServer;
+import com.bratelio.activity.AboutActivity;
+import com.vallalor.common.utils.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogLoginTest {
+
+	private ApiServer server;
+	private Activity host;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+	}
+
+	@Test
+	public void theCodeTheStandInSentLogsInAndTheAskerGoesOn() throws Exception {
+		DialogLogin dialog = new DialogLogin(host);
+		final boolean[] wentOn = { false };
+		dialog.setLoginListener(() -> wentOn[0] = true);
+		TestServer.login(dialog, "13900000001");
+		assertTrue(wentOn[0]);
+		assertTrue(Global.getInstance().isLogin());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aMalformedNumberOrAWrongCodeKeepsTheDialogWithItsMessage() throws Exception {
+		DialogLogin dialog = new DialogLogin(host);
+		dialog.show();
+		EditText phone = (EditText) dialog.findViewById(R.id.etPhone);
+		TextView error = (TextView) dialog.findViewById(R.id.tvError);
+		Button getCode = (Button) dialog.findViewById(R.id.butVerCode);
+		phone.setText("1390000");
+		tap(getCode);
+		assertEquals(host.getString(R.string.sxp_tips_dl_phone_11), error.getText().toString());
+
+		phone.setText("13900000002");
+		tap(getCode);
+		assertTrue(waitFor(() -> getCode.getText().toString().endsWith("s")));
+		String code = server.smsCode("13900000002");
+		String wrong = (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
+		((EditText) dialog.findViewById(R.id.etVerCode)).setText(wrong);
+		tap(dialog.findViewById(R.id.butLogin));
+		assertTrue(waitFor(() -> "验证码错误".equals(error.getText().toString())));
+		assertTrue(dialog.isShowing());
+		assertFalse(Global.getInstance().isLogin());
+	}
+}
