@@ -38,8 +38,8 @@ public class TestServer {
 	public static synchronized ApiServer start() throws Exception {
 		if (server == null) {
 			server = ApiServer.start(0);
-			System.setProperty("bratelio.baseUrl", server.baseUrl());
 		}
+		System.setProperty("bratelio.baseUrl", server.baseUrl());
 		// Robolectric sets the clock back for each test; the last tap of an earlier test must not
 		// make this test's first tap look like a double tap.
 		Field last = Utils.class.getDeclaredField("lastClickTime");
