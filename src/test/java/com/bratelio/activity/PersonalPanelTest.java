@@ -4,10 +4,15 @@ import static com.bratelio.TestServer.openNext;
 import static com.bratelio.TestServer.tap;
 import static com.bratelio.TestServer.texts;
 import static com.bratelio.TestServer.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,23 @@ public class PersonalPanelTest {
 		assertFalse(toggleBank(2));
 		assertTrue(toggleBank(2));
 		assertFalse(toggleBank(2));
+	}
+
+	@Test
+	public void editTheProfilePicture() throws Exception {
+		login("13900000031");
+		PersonalDataActivity profile = open(PersonalDataActivity.class);
+		assertTrue(waitFor(() -> texts(profile.getWindow().getDecorView()).contains("139****0031")));
+		tap(profile.findViewById(R.id.sxp_personal_logo));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery));
+		ShadowActivity screen = shadowOf(profile);
+		Intent pick = screen.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = screen.getNextStartedActivityForResult().intent;
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888));
+		screen.receiveResult(crop, Activity.RESULT_OK, cropped);
+		assertTrue(waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
