@@ -3,4 +3,9 @@
 package com.umeng.socialize.bean;
 
 public class SocializeUser {
+
+    /** The account the user signed in with: none here. */
+    public SnsAccount getLoginAccount() {
+        return null;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,9 +12,11 @@ import com.bratelio.R;
 import com.bratelio.activity.adapter.PushJrnAdapter;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.BaseReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.resp.GetUserPushJrnResp;
 import com.bratelio.bean.vo.PushJrn;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 
 /**
  * Shows the user's push messages, fetched once when the screen is created.
@@ -111,5 +114,45 @@ public class PushJrnListActivity extends BaseActivity {
         }
 
         return intent;
+    }
+
+    /** The list, or the failure, goes to the screen's handler. */
+    static class PushJrnCallback implements ResponseCallback {
+        private final PushJrnListActivity activity;
+
+        PushJrnCallback(PushJrnListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onResponse(BaseResp resp) {
+            if (resp.isSuccess()) {
+                activity.sendMessage(MSG_LOAD_RESULT, resp);
+            } else {
+                activity.sendMessage(MSG_LOAD_FAILED);
+            }
+            return true;
+        }
+    }
+
+    /** A tapped message counts as read and opens what it tells of. */
+    static class PushJrnItemClickListener implements AdapterView.OnItemClickListener {
+        private final PushJrnListActivity activity;
+
+        PushJrnItemClickListener(PushJrnListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            PushJrn push = (PushJrn) parent.getItemAtPosition(position);
+            push.read();
+            activity.pushJrnAdapter.notifyDataSetChanged();
+            activity.setResult(RESULT_OK, new Intent().putExtra("c", activity.pushJrnAdapter.getUnreadCount()));
+            Intent intent = activity.buildDetailIntent(activity, push);
+            if (intent.getComponent() != null) {
+                activity.startActivity(intent);
+            }
+        }
     }
 }

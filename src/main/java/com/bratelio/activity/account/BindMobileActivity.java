@@ -2,6 +2,8 @@ package com.bratelio.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.utils.AccountInfoUtils;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.bratelio.utils.StringUtils;
 
 public class BindMobileActivity extends BaseActivity {
@@ -144,4 +147,63 @@ public class BindMobileActivity extends BaseActivity {
 		}
 	}
 
+	/** Next is enabled for an 11-digit number. */
+	static class MobileTextWatcher implements TextWatcher {
+		private final BindMobileActivity activity;
+
+		MobileTextWatcher(BindMobileActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.mobileNum = s.toString().trim();
+			activity.nextButton.setEnabled(activity.mobileNum.length() == 11);
+		}
+	}
+
+	static class MobileNextClickListener implements View.OnClickListener {
+		private final BindMobileActivity activity;
+
+		MobileNextClickListener(BindMobileActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.checkMobileExists();
+		}
+	}
+
+	/** A number the server accepts goes on to the SMS step. */
+	static class CheckMobileCallback implements ResponseCallback {
+		private final BindMobileActivity activity;
+
+		CheckMobileCallback(BindMobileActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.postEvent(EVENT_MOBILE_CHECKED);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.showNetError("网络异常，请检查您的网络设置");
+		}
+	}
 }

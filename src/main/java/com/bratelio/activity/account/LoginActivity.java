@@ -2,6 +2,9 @@ package com.bratelio.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,14 +13,21 @@ import com.bratelio.activity.BaseActivity;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.CheckSSOUserExistReqData;
 import com.bratelio.bean.req.SetUserInfoReqData;
+import com.bratelio.bean.resp.BaseResp;
+import com.bratelio.bean.resp.CheckSSOUserExistResp;
+import com.bratelio.bean.resp.SetUserInfoResp;
+import com.bratelio.bean.vo.LoginData;
 import com.bratelio.utils.AccountInfoUtils;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SnsAccount;
+import com.umeng.socialize.bean.SocializeUser;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -217,4 +227,210 @@ public class LoginActivity extends BaseActivity {
 
 	}
 
+	/** The user is signed in: the login is kept and the caller told. */
+	void loginDone(String appUserId) {
+		AppGlobals.userInfo.setAppUserId(appUserId);
+		AppGlobals.userInfo.setTecentAppUserId(appUserId);
+		AccountInfoUtils.saveLoginData(this, AppGlobals.userInfo);
+		AppGlobals.loginData = AppGlobals.userInfo;
+		AppGlobals.appUserId = appUserId;
+		postEvent(EVENT_LOGIN_SUCCESS);
+	}
+
+	/** Next is enabled for an 11-digit number. */
+	static class LoginMobileTextWatcher implements TextWatcher {
+		private final LoginActivity activity;
+
+		LoginMobileTextWatcher(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.nextButton.setEnabled(s.toString().trim().length() == 11);
+		}
+	}
+
+	/** The SMS step logs in with the number. */
+	static class LoginNextClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		LoginNextClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, SMSActivity.class);
+			intent.putExtra("num", activity.getInputText(activity.mobileNumEdit));
+			intent.putExtra("type", SMS_TYPE_MOBILE_LOGIN);
+			activity.startActivityForResult(intent, REQUEST_MOBILE_LOGIN);
+		}
+	}
+
+	static class QqLoginClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		QqLoginClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loginType = "2";
+			activity.startOauth();
+		}
+	}
+
+	static class SinaLoginClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		SinaLoginClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loginType = "1";
+			activity.startOauth();
+		}
+	}
+
+	/** Once the platform has authorised, the user's profile is fetched. */
+	static class OauthCallback implements SocializeListeners.UMAuthListener {
+		private final LoginActivity activity;
+
+		OauthCallback(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onStart(SHARE_MEDIA platform) {
+		}
+
+		@Override
+		public void onComplete(Bundle value, SHARE_MEDIA platform) {
+			if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
+				activity.fetchUserInfo();
+			} else {
+				activity.hideLoading();
+				activity.showToast("授权失败");
+			}
+		}
+
+		@Override
+		public void onError(Throwable error, SHARE_MEDIA platform) {
+			activity.hideLoading();
+			activity.showToast("授权失败");
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform) {
+			activity.hideLoading();
+			activity.showToast("授权取消");
+		}
+	}
+
+	/** The platform's profile becomes the user info; then the server is asked whether it knows the user. */
+	static class UserInfoCallback implements SocializeListeners.FetchUserListener {
+		private final LoginActivity activity;
+
+		UserInfoCallback(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onStart() {
+		}
+
+		@Override
+		public void onComplete(int status, SocializeUser user) {
+			if (status != 200 || user == null || user.getLoginAccount() == null) {
+				activity.hideLoading();
+				activity.showToast("获取用户信息失败");
+				return;
+			}
+			SnsAccount account = user.getLoginAccount();
+			activity.logAccountInfo(account);
+			LoginData info = new LoginData(activity.loginType);
+			info.setTencentUserId(account.getUsid());
+			info.setTencentUserName(account.getUserName());
+			info.setTecentUserImgUrl(account.getAccountIconUrl());
+			AppGlobals.userInfo = info;
+			AccountInfoUtils.saveLoginData(activity, info);
+			activity.checkSsoUserExist();
+		}
+	}
+
+	/** A user the server knows is signed in; a new one is asked to bind a mobile number. */
+	static class CheckSsoUserCallback implements ResponseCallback {
+		private final LoginActivity activity;
+
+		CheckSsoUserCallback(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			CheckSSOUserExistResp exist = (CheckSSOUserExistResp) resp;
+			if ("1".equals(exist.getIsExist())) {
+				AppGlobals.userInfo.setMblNo(exist.getMblNo());
+				activity.loginDone(exist.getAppUserId());
+			} else {
+				activity.postEvent(EVENT_SHOW_BIND_PROMPT);
+			}
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.showNetError("网络异常，请检查您的网络设置");
+		}
+
+		@Override
+		public void onAnimStop() {
+			activity.hideLoading();
+		}
+	}
+
+	/** The user is registered without a mobile number and signed in. */
+	static class SetUserInfoCallback implements ResponseCallback {
+		private final LoginActivity activity;
+
+		SetUserInfoCallback(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.loginDone(((SetUserInfoResp) resp).getAppUserId());
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.showNetError("网络异常，请检查您的网络设置");
+		}
+
+		@Override
+		public void onAnimStop() {
+			activity.hideLoading();
+		}
+	}
 }

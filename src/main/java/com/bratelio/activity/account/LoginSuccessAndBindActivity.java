@@ -2,6 +2,9 @@ package com.bratelio.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,6 +91,61 @@ public class LoginSuccessAndBindActivity extends BaseActivity {
 				finish();
 			}
 
+		}
+	}
+
+	/** Next is enabled for an 11-digit number. */
+	static class BindTextWatcher implements TextWatcher {
+		private final LoginSuccessAndBindActivity activity;
+
+		BindTextWatcher(LoginSuccessAndBindActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.mobileNum = s.toString().trim();
+			activity.nextButton.setEnabled(activity.mobileNum.length() == 11);
+		}
+	}
+
+	/** The SMS step binds the number to the QQ/Sina user. */
+	static class BindNextClickListener implements View.OnClickListener {
+		private final LoginSuccessAndBindActivity activity;
+
+		BindNextClickListener(LoginSuccessAndBindActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, SMSActivity.class);
+			intent.putExtra("num", activity.mobileNum);
+			intent.putExtra("type", SMS_TYPE_SSO_BIND);
+			activity.startActivityForResult(intent, REQUEST_LOGIN_BIND_SMS);
+		}
+	}
+
+	/** No number: the caller goes on without one. */
+	static class BindCancelClickListener implements View.OnClickListener {
+		private final LoginSuccessAndBindActivity activity;
+
+		BindCancelClickListener(LoginSuccessAndBindActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.setResult(RESULT_CANCELED);
+			activity.finish();
 		}
 	}
 }

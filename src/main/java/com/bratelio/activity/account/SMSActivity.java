@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,10 +21,14 @@ import com.bratelio.activity.dialog.ConfirmDialog;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.GetCheckCodeReqData;
 import com.bratelio.bean.req.SetUserInfoReqData;
+import com.bratelio.bean.resp.BaseResp;
+import com.bratelio.bean.resp.SetUserInfoResp;
+import com.bratelio.bean.vo.LoginData;
 import com.bratelio.utils.AccountInfoUtils;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestHandle;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -334,4 +340,210 @@ public class SMSActivity extends BaseActivity {
 
 	}
 
+	/** The code is on its way: the resend countdown starts. */
+	static class GetCheckCodeCallback implements ResponseCallback {
+		private final SMSActivity activity;
+
+		GetCheckCodeCallback(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			activity.remainingSeconds = TOTAL_SECONDS;
+			activity.handler.removeCallbacks(activity.countdownRunnable);
+			activity.postEvent(EVENT_COUNTDOWN_START);
+			activity.handler.postDelayed(activity.countdownRunnable, 1000);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.postEvent(EVENT_CHECK_CODE_FAILED, resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.postEvent(EVENT_CHECK_CODE_FAILED, errorMsg);
+		}
+
+		@Override
+		public void onAnimStop() {
+			activity.hideLoading();
+		}
+	}
+
+	/** One second of the countdown; at zero the code may be asked for again. */
+	static class CountdownRunnable implements Runnable {
+		private final SMSActivity activity;
+
+		CountdownRunnable(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.remainingSeconds--;
+			if (activity.remainingSeconds > 0) {
+				activity.postEvent(EVENT_COUNTDOWN_TICK);
+				activity.handler.postDelayed(this, 1000);
+			} else {
+				activity.postEvent(EVENT_COUNTDOWN_FINISH);
+			}
+		}
+	}
+
+	static class ResendClickListener implements View.OnClickListener {
+		private final SMSActivity activity;
+
+		ResendClickListener(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.requestSmsCode();
+		}
+	}
+
+	static class RetryClickListener implements View.OnClickListener {
+		private final SMSActivity activity;
+
+		RetryClickListener(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.requestSmsCode();
+		}
+	}
+
+	static class CancelClickListener implements View.OnClickListener {
+		private final SMSActivity activity;
+
+		CancelClickListener(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Next is enabled once six digits stand in the field. */
+	static class SmsCodeTextWatcher implements TextWatcher {
+		private final SMSActivity activity;
+
+		SmsCodeTextWatcher(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.nextButton.setEnabled(s.toString().trim().length() == 6);
+		}
+	}
+
+	/** The code binds the number, or signs the user in. */
+	static class SmsNextClickListener implements View.OnClickListener {
+		private final SMSActivity activity;
+
+		SmsNextClickListener(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.checkCode = activity.getInputText(activity.passEdit);
+			if (activity.busType == SMS_TYPE_BIND_MOBILE) {
+				activity.bindMobileNum();
+			} else {
+				activity.submitSetUserInfo();
+			}
+		}
+	}
+
+	/** Signed in with the number (mobile login, or a QQ/Sina user who bound it): the login is kept. */
+	static class SmsSetUserInfoCallback implements ResponseCallback {
+		private final SMSActivity activity;
+
+		SmsSetUserInfoCallback(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			String appUserId = ((SetUserInfoResp) resp).getAppUserId();
+			LoginData login;
+			if (activity.busType == SMS_TYPE_MOBILE_LOGIN) {
+				login = new LoginData("3");
+				login.setMblAppUserId(appUserId);
+			} else {
+				login = AppGlobals.userInfo;
+				login.setTecentAppUserId(appUserId);
+			}
+			login.setMblNo(activity.mobileNum);
+			login.setAppUserId(appUserId);
+			AccountInfoUtils.saveLoginData(activity, login);
+			AppGlobals.loginData = login;
+			AppGlobals.appUserId = appUserId;
+			activity.postEvent(EVENT_SMS_VERIFIED);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.showNetError("网络异常，请检查您的网络设置");
+		}
+
+		@Override
+		public void onAnimStop() {
+			activity.hideLoading();
+		}
+	}
+
+	/** The new number is bound to the account. */
+	static class BindMobileCallback implements ResponseCallback {
+		private final SMSActivity activity;
+
+		BindMobileCallback(SMSActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(BaseResp resp) {
+			AppGlobals.userInfo.setMblNo(activity.mobileNum);
+			AccountInfoUtils.saveLoginData(activity, AppGlobals.userInfo);
+			AppGlobals.loginData = AppGlobals.userInfo;
+			activity.postEvent(EVENT_SMS_VERIFIED);
+		}
+
+		@Override
+		public void onFailed(BaseResp resp) {
+			activity.showToast(resp.getRespMsg());
+		}
+
+		@Override
+		public void onNetException(String errorMsg) {
+			activity.showNetError("网络异常，请检查您的网络设置");
+		}
+
+		@Override
+		public void onAnimStop() {
+			activity.hideLoading();
+		}
+	}
 }
