@@ -1,35 +1,71 @@
 package com.bratelio.activity;
 
+import static com.bratelio.TestServer.waitFor;
+import static com.bratelio.activity.DiscountTabTest.group;
 import static com.bratelio.activity.DiscountTabTest.open;
-import static com.bratelio.activity.DiscountTabTest.waitFor;
+import static com.bratelio.activity.DiscountTabTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.bratelio.R;
+import com.bratelio.adapter.PromotionAdapter;
+import com.bratelio.bean.vo.Act;
+import com.bratelio.TestServer;
 import com.bratelio.bean.vo.City2;
+import com.bratelio.widget.spinner.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.ApiServer;
 
 /** The rules the Discount tab's screens rest on: paging, filters, distance, error replies. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountRulesTest {
 
 	@Test
+	public void promotionsPageOnAndFilterByBank() throws Exception {
+		TestServer.start();
+		PromotionListActivity activity = open(PromotionListActivity.class, new Intent());
+		UltimateRecyclerView list = (UltimateRecyclerView) activity.findViewById(R.id.ultimateRecyclerView);
+		List<Act> shown = ((PromotionAdapter) list.getAdapter()).getData();
+		assertTrue(waitFor(() -> shown.size() == 5));
+		list.mRecyclerView.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		assertTrue(waitFor(() -> shown.size() == 7));
+		assertEquals("浦发周末洗车满100减20", shown.get(5).getTitle());
+
+		Spinner spBank = (Spinner) activity.findViewById(R.id.spBank);
+		spBank.onItemClick(null, null, 2, 2);
+		assertEquals("建设银行", spBank.getText().toString());
+		assertTrue(waitFor(() -> shown.size() == 1));
+		assertEquals("建行龙卡周六19元看电影", shown.get(0).getTitle());
+	}
+
+	@Test
+	public void unknownMerchantShowsTheServersMessage() throws Exception {
+		TestServer.start();
+		BusinessDetailActivit activity = open(BusinessDetailActivit.class, new Intent().putExtra(BusinessDetailActivit.KEY_ID, "M999"));
+		assertTrue(waitFor(() -> shows(activity, "商户不存在")));
+	}
+
+	@Test
 	public void cityListFallsBackToTheBundledOneWhenTheServerIsDown() throws Exception {
+		ApiServer server = TestServer.start();
 		System.setProperty("bratelio.baseUrl", "http://127.0.0.1:9");
 		try {
 			SelectCityActivity activity = open(SelectCityActivity.class, new Intent());
-			final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandableListView);
-			waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 2);
-			ExpandableListAdapter adapter = list.getExpandableListAdapter();
-			assertEquals("上海", ((City2) adapter.getChild(DiscountTabTest.group(adapter, "热"), 0)).getCityName());
+			ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandableListView);
+			assertTrue(waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 2));
+			assertEquals("上海", ((City2) list.getExpandableListAdapter().getChild(group(list.getExpandableListAdapter(), "热"), 0)).getCityName());
 		} finally {
-			System.clearProperty("bratelio.baseUrl");
+			System.setProperty("bratelio.baseUrl", server.baseUrl());
 		}
 	}
 }
