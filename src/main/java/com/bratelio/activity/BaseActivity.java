@@ -28,6 +28,11 @@ import android.widget.Toast;
 import com.bratelio.R;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.resp.CheckVersionResp;
+import com.bratelio.bean.vo.Act;
+import com.bratelio.bean.vo.Merchant;
+import com.bratelio.bean.vo.RecommendSelfInfo;
+import com.bratelio.bean.vo.SpecialOffer;
+import com.bratelio.dialog.DialogShare;
 import com.bratelio.fragment.BaseFragment;
 import com.bratelio.util.NetUtil;
 import com.bratelio.util.SpUtil;
@@ -41,9 +46,11 @@ import com.bratelio.utils.ResponseCallback;
 import com.bratelio.vo.RequestVo;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.bean.vo.EventExit;
+import com.vallalor.common.bean.vo.ShareMediaItem;
 import com.vallalor.common.server.ProcessListener;
 import com.vallalor.common.utils.Global;
 import com.vallalor.common.utils.Utils;
+import com.umeng.socialize.controller.UMSocialService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -776,6 +783,32 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 					}
 				}).setNegativeButton("取消", null).show();
 		return true;
+	}
+
+	/** The app's share dialog, for an activity, the app itself, an offer or a merchant. */
+	public void share(UMSocialService service, Act act) {
+		openShare(act.getActivityTitle(), act.getActivityDetail(), act.getActUrl(), AppGlobals.getImageUrl(act.getActivityUrl()));
+	}
+
+	public void share(UMSocialService service, RecommendSelfInfo info) {
+		openShare(info.getTitle(), info.getContent(), info.getUrl(), null);
+	}
+
+	public void shareOffer(UMSocialService service, SpecialOffer offer) {
+		openShare(offer.getTitle(), offer.getDetails(), null, AppGlobals.getImageUrl(offer.getBankLogoUuid()));
+	}
+
+	public void shareMerchant(UMSocialService service, Merchant merchant) {
+		openShare(merchant.getShortName(), merchant.getAddress(), merchant.getDianpingUrl(), AppGlobals.getImageUrl(merchant.getLogoUuid()));
+	}
+
+	private void openShare(String title, String content, String url, String picUrl) {
+		ShareMediaItem item = new ShareMediaItem();
+		item.setTitle(title);
+		item.setContent(content);
+		item.setUrl(url);
+		item.setPicUrl(picUrl);
+		new DialogShare(this, item).show();
 	}
 
 	public void openAppRating() {
