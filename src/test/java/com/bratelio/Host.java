@@ -30,12 +30,12 @@ public class Host {
 
 	private static ApiServer server;
 
-	/** The API stand-in, started once; the app reaches it through bratelio.baseUrl. */
+	/** The API stand-in, started once; the app reaches it through bratelio.baseUrl, which other tests may have changed. */
 	public static synchronized ApiServer server() throws IOException {
 		if (server == null) {
 			server = ApiServer.start(0);
-			System.setProperty("bratelio.baseUrl", server.baseUrl());
 		}
+		System.setProperty("bratelio.baseUrl", server.baseUrl());
 		return server;
 	}
 

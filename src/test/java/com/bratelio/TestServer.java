@@ -36,10 +36,7 @@ public class TestServer {
 
 	/** The stand-in, and a fresh start for the app's process-wide state: nobody logged in. */
 	public static synchronized ApiServer start() throws Exception {
-		if (server == null) {
-			server = ApiServer.start(0);
-			System.setProperty("bratelio.baseUrl", server.baseUrl());
-		}
+		server = Host.server();
 		// Robolectric sets the clock back for each test; the last tap of an earlier test must not
 		// make this test's first tap look like a double tap.
 		Field last = Utils.class.getDeclaredField("lastClickTime");
