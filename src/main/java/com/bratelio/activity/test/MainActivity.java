@@ -2,8 +2,10 @@ package com.bratelio.activity.test;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -158,7 +160,7 @@ public class MainActivity extends Activity {
 	final void startRefresh()
 	{
 		RefreshTask task = new RefreshTask(this);
-		task.execute(null);
+		task.execute((Void) null);
 	}
 	
 	public void onRefreshComplete()
@@ -188,5 +190,87 @@ public class MainActivity extends Activity {
 			childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		}
 		view.measure(width, childHeightSpec);
+	}
+
+	/**
+	 * Brings the header down while the scroll view is at its top, a pixel for every RATIO that the
+	 * finger moves; a release once the whole header shows starts the refresh, an earlier one hides it.
+	 */
+	static class HeaderTouchListener implements View.OnTouchListener {
+		private static final int RATIO = 3;
+		private final MainActivity activity;
+		private int startY = -1;
+
+		HeaderTouchListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			MainActivity a = activity;
+			if (a.state == STATE_REFRESHING) {
+				return false;
+			}
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				startY = a.scrollView.getScrollY() == 0 ? (int) event.getY() : -1;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				if (startY < 0 && a.scrollView.getScrollY() == 0) {
+					startY = (int) event.getY();
+				}
+				int pulled = startY < 0 ? 0 : ((int) event.getY() - startY) / RATIO;
+				if (pulled <= 0) {
+					if (a.state != STATE_DONE) {
+						a.state = STATE_DONE;
+						a.updateHeaderState();
+					}
+					break;
+				}
+				int newState = pulled >= a.headerHeight ? STATE_RELEASE_TO_REFRESH : STATE_PULL_TO_REFRESH;
+				if (newState != a.state) {
+					a.isFlipped = a.isFlipped || newState == STATE_RELEASE_TO_REFRESH;
+					a.state = newState;
+					a.updateHeaderState();
+				}
+				a.headerPadding = pulled - a.headerHeight;
+				a.headerView.setPadding(0, a.headerPadding, 0, 0);
+				return true;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				startY = -1;
+				if (a.state == STATE_RELEASE_TO_REFRESH) {
+					a.state = STATE_REFRESHING;
+					a.updateHeaderState();
+					a.startRefresh();
+				} else if (a.state == STATE_PULL_TO_REFRESH) {
+					a.state = STATE_DONE;
+					a.updateHeaderState();
+				}
+				break;
+			default:
+				break;
+			}
+			return false;
+		}
+	}
+
+	/** The demo's refresh: its page holds nothing to fetch, so it completes as soon as it has run. */
+	static class RefreshTask extends AsyncTask<Void, Void, Void> {
+		private final MainActivity activity;
+
+		RefreshTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			activity.onRefreshComplete();
+		}
 	}
 }
