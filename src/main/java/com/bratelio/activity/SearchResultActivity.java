@@ -54,7 +54,8 @@ public class SearchResultActivity extends BaseActivity {
         public void processData(ArrayList<SearchCouponVo> paramObject, boolean paramBoolean) {
             // Each response replaces the whole list. An empty result shows a toast but still
             // installs an adapter, so the list ends up empty.
-            searchCouponList = paramObject;
+            // A failed request (null) shows as an empty result.
+            searchCouponList = paramObject != null ? paramObject : new ArrayList<SearchCouponVo>();
             //判断有没有.返回了值
             if (searchCouponList.size() == 0) {
                 Toast.makeText(SearchResultActivity.this, getString(R.string.main_no_result), Toast.LENGTH_SHORT).show();
@@ -437,9 +438,9 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SearchResultActivity.this, CouponDetailActivity.class);
-                // The detail screen receives the list entry at the clicked position, cast to
-                // Serializable.
-                intent.putExtra("simplyCoupon", (Serializable) searchCouponList.get(position));
+                // The detail screen receives the clicked row's entry, cast to Serializable; the
+                // list's pull header is position 0.
+                intent.putExtra("simplyCoupon", (Serializable) searchCouponList.get(position - 1));
                 startActivity(intent);
             }
         });

@@ -15,7 +15,8 @@ import java.net.URLEncoder;
 
 /**
  * The old request path: a RequestVo names its URL by a string resource, taken relative to the
- * base URL, and its requestParameter is the query string appended to it. The device id and the
+ * base URL, and its requestParameter is the query string appended to it, or a JSON object sent
+ * as the query parameter of that name. The device id and the
  * Android version that the app saved at install go along as two more parameters.
  */
 public class NetUtil {
@@ -36,8 +37,11 @@ public class NetUtil {
 	public String get(RequestVo vo) {
 		String query = vo.requestDataMap == null ? null : vo.requestDataMap.get("requestParameter");
 		StringBuilder url = new StringBuilder(CommonConfig.getBASE_URL()).append('/')
-				.append(vo.context.getString(vo.requestUrl)).append(query == null ? "" : query);
+				.append(vo.context.getString(vo.requestUrl));
 		try {
+			// a query string ("?a=1&b=2") goes on as it is, any other value (a JSON object) as the parameter requestParameter
+			url.append(query == null || query.startsWith("?") ? (query == null ? "" : query)
+					: "?requestParameter=" + URLEncoder.encode(query, "UTF-8"));
 			if (params != null && params.length > 1 && params[0] != null) {
 				url.append(query == null ? '?' : '&').append("deviceId=").append(URLEncoder.encode(params[0], "UTF-8"))
 						.append("&androidVersion=").append(URLEncoder.encode(String.valueOf(params[1]), "UTF-8"));
