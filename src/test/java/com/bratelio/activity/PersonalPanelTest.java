@@ -19,16 +19,29 @@ import android.widget.EditText;
 import com.bratelio.R;
 import com.bratelio.TestServer;
 import com.bratelio.dialog.DialogLogin;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bratelio.bean.req.reqExchangeData;
+import com.bratelio.holder.BankCredHolder;
 import com.bratelio.holder.FollowBankjHolder;
+import com.bratelio.holder.MyCouponsHolder;
+import com.vallalor.common.bean.req.BaseReq;
+import com.vallalor.common.bean.resp.BaseResp;
+import com.vallalor.common.server.ProcessManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPanelTest {
@@ -82,6 +95,41 @@ public class PersonalPanelTest {
 		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888));
 		screen.receiveResult(crop, Activity.RESULT_OK, cropped);
 		assertTrue(waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void applyForACardAndFollowItsProgress() throws Exception {
+		login("13900000041");
+		THCardActivity card = open(THCardActivity.class);
+		RecyclerView banks = (RecyclerView) card.findViewById(R.id.rvBanks);
+		assertTrue(waitFor(() -> banks.findViewHolderForAdapterPosition(0) != null));
+		assertEquals("招商银行", ((BankCredHolder) banks.findViewHolderForAdapterPosition(0)).tvName.getText().toString());
+		tap(banks.findViewHolderForAdapterPosition(0).itemView);
+		ShadowActivity screen = shadowOf(card);
+		assertTrue(waitFor(() -> screen.peekNextStartedActivityForResult() != null));
+		Intent web = screen.getNextStartedActivityForResult().intent;
+		assertTrue(web.getStringExtra("url").endsWith("/page/apply?bank=CMB"));
+		screen.receiveResult(web, Activity.RESULT_OK, null);
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		Thread.sleep(500); // the application travels to the stand-in
+		tap(card.findViewById(R.id.butCardProgress));
+		CardProgresActivity progress = (CardProgresActivity) openNext();
+		assertTrue(waitFor(() -> texts(progress.getWindow().getDecorView()).contains("招商银行")));
+	}
+
+	@Test
+	public void coupons() throws Exception {
+		login("13800138000");
+		reqExchangeData exchange = new reqExchangeData();
+		exchange.setAwdId("D1");
+		BlockingQueue<BaseResp> reply = new LinkedBlockingQueue<>();
+		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), new BaseReq("exchange.do", exchange), reply::add);
+		assertTrue(reply.poll(20, TimeUnit.SECONDS).isSuccess());
+		MyCouponsActivity coupons = open(MyCouponsActivity.class);
+		assertTrue(waitFor(() -> texts(coupons.getWindow().getDecorView()).contains("星巴克中杯券")));
+		RecyclerView list = (RecyclerView) coupons.findViewById(R.id.ultimateRecyclerView);
+		tap(((MyCouponsHolder) list.findViewHolderForAdapterPosition(0)).btnPurche);
+		assertEquals("D1", shadowOf(coupons).getNextStartedActivity().getStringExtra("id"));
 	}
 
 	@Test

@@ -5,15 +5,18 @@ import static com.bratelio.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratelio.R;
 import com.bratelio.TestServer;
-import com.bratelio.activity.AboutActivity;
+import com.bratelio.activity.CardProgresActivity;
+import com.bratelio.activity.THCardActivity;
 import com.vallalor.common.utils.Global;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
@@ -33,18 +37,16 @@ public class DialogLoginTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		host = Robolectric.buildActivity(THCardActivity.class).setup().get();
 	}
 
 	@Test
 	public void theCodeTheStandInSentLogsInAndTheAskerGoesOn() throws Exception {
-		DialogLogin dialog = new DialogLogin(host);
-		final boolean[] wentOn = { false };
-		dialog.setLoginListener(() -> wentOn[0] = true);
-		TestServer.login(dialog, "13900000001");
-		assertTrue(wentOn[0]);
+		tap(host.findViewById(R.id.butCardProgress));
+		TestServer.login((DialogLogin) ShadowDialog.getLatestDialog(), "13900000001");
 		assertTrue(Global.getInstance().isLogin());
-		assertFalse(dialog.isShowing());
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(CardProgresActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
