@@ -49,6 +49,15 @@ public class TestServer {
 		return server;
 	}
 
+	/** A new stand-in holding only its data file's state, for a test that needs the seeded users as they are. */
+	public static synchronized ApiServer restart() throws Exception {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+		return start();
+	}
+
 	/** Runs the main looper and its clock until the condition holds, for at most 20 s. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

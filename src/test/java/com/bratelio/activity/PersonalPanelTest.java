@@ -119,6 +119,7 @@ public class PersonalPanelTest {
 
 	@Test
 	public void coupons() throws Exception {
+		TestServer.restart();
 		login("13800138000");
 		reqExchangeData exchange = new reqExchangeData();
 		exchange.setAwdId("D1");
