@@ -137,8 +137,7 @@ public class DiscountTabTest {
 	public void promotionListOpensItsDetailAndWebsite() throws Exception {
 		PromotionListActivity activity = open(PromotionListActivity.class, new Intent());
 		assertTrue(waitFor(() -> shows(activity, "招行周三美食5折")));
-		View row = activity.findViewById(R.id.tvTitle);
-		tap((View) row.getParent().getParent().getParent());
+		tap(row(activity, "招行周三美食5折"));
 		Activity detail = openNext();
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
 		waitFor(() -> pager.getAdapter().getCount() > 0);
@@ -175,5 +174,23 @@ public class DiscountTabTest {
 		WebActivity form = open(WebActivity.class, new Intent().putExtra(WebActivity.TAG_DATA, "<form method='post'></form>"));
 		assertEquals("<form method='post'></form>", shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadData().data);
 		assertEquals(View.INVISIBLE, form.findViewById(R.id.butShare).getVisibility());
+	}
+
+	static View row(Activity activity, String text) {
+		for (View view : activity.getWindow().getDecorView().getTouchables()) {
+			if (texts(view).contains(text)) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void messageOpensWhatItTellsOf() throws Exception {
+		MessageActivity activity = open(MessageActivity.class, new Intent());
+		assertTrue(waitFor(() -> shows(activity, "每周三指定餐厅5折。")));
+		tap(row(activity, "招行周三美食5折"));
+		Activity detail = openNext();
+		assertTrue(waitFor(() -> shows(detail, "每周三在指定餐厅使用招行信用卡享5折，每人每天限1次。")));
 	}
 }
