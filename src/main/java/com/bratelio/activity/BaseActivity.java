@@ -935,6 +935,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 	}
 
 	private void showErrorByHandler(String error, OnClickListener listener) {
+		hideLoading();
 		if (layoutError == null) {
 			layoutError = findViewById(R.id.layoutError);
 			if (layoutError == null) {

@@ -188,6 +188,9 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 		}else if(event == BaseActivity.EVENT_LOCATION_CHANGED){
 			showLoading();
 			loadPage(1);
+		} else if (event == EVENT_RELOAD) {
+			clossAllLayout();
+			listView.refresh();
 		}
 	}
 

@@ -808,6 +808,12 @@ public class DiscountDetailActivity extends BaseActivity implements
 		}
 	}
 
+	/** AMap's newer form of the same answer, with whether the map had drawn all of itself. */
+	@Override
+	public void onMapScreenShot(Bitmap bitmap, int status) {
+		onMapScreenShot(bitmap);
+	}
+
 	boolean pendingShare = false;
 	boolean isMapLoaded = false;
 	Bitmap screenshot = null;
