@@ -39,11 +39,14 @@ public class Host {
 		return server;
 	}
 
-	/** Runs the main looper and its clock on by the given time, letting replies come in. */
+	/**
+	 * Runs the main looper and its clock on by the given time in frames of 10 ms, as a device's
+	 * main thread would, with a real millisecond between frames for replies to come in.
+	 */
 	public static void run(Duration time) throws InterruptedException {
-		for (long ms = 0; ms < time.toMillis(); ms += 100) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (long ms = 0; ms < time.toMillis(); ms += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(1);
 		}
 	}
 
@@ -51,6 +54,10 @@ public class Host {
 	public static Activity openNext() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = shadowOf(app).getNextStartedActivity();
+		while (intent != null && intent.getComponent() == null) {
+			System.out.println("Not opened, outside the app: " + intent);
+			intent = shadowOf(app).getNextStartedActivity();
+		}
 		if (intent == null) {
 			return null;
 		}
