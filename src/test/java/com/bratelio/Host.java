@@ -14,30 +14,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
-
 /**
- * The host's part for the start command and the tests: the API stand-in on a free loopback port
- * (the app pointed at it through bratelio.baseUrl), the looper and clock run on while the
- * stand-in's replies arrive, the screen that the app starts opened, and what a screen shows.
+ * The host's part for the start command and the start's tests (the API stand-in is TestServer's):
+ * the looper and clock run on while the stand-in's replies arrive, the screen that the app starts
+ * opened, and what a screen shows.
  */
 public class Host {
-
-	private static ApiServer server;
-
-	/** The API stand-in, started once; the app reaches it through bratelio.baseUrl. */
-	public static synchronized ApiServer server() throws IOException {
-		if (server == null) {
-			server = ApiServer.start(0);
-			System.setProperty("bratelio.baseUrl", server.baseUrl());
-		}
-		return server;
-	}
 
 	/**
 	 * Runs the main looper and its clock on by the given time in frames of 10 ms, as a device's
