@@ -1,5 +1,6 @@
 package com.bratelio.activity;
 
+import static com.bratelio.TestServer.texts;
 import static com.bratelio.TestServer.waitFor;
 import static com.bratelio.activity.DiscountTabTest.group;
 import static com.bratelio.activity.DiscountTabTest.open;
@@ -11,17 +12,23 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.vallalor.common.bean.req.BaseReq;
+import com.vallalor.common.server.ProcessManager;
+import com.vallalor.common.utils.Global;
 import com.bratelio.R;
 import com.bratelio.adapter.PromotionAdapter;
 import com.bratelio.bean.vo.Act;
 import com.bratelio.TestServer;
+import com.bratelio.bean.req.LocationReqData;
 import com.bratelio.bean.vo.City2;
 import com.bratelio.widget.spinner.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.ApiServer;
@@ -46,6 +53,25 @@ public class DiscountRulesTest {
 		assertEquals("建设银行", spBank.getText().toString());
 		assertTrue(waitFor(() -> shown.size() == 1));
 		assertEquals("建行龙卡周六19元看电影", shown.get(0).getTitle());
+	}
+
+	@Test
+	public void merchantsShowTheirDistanceNearestFirst() throws Exception {
+		TestServer.start();
+		Global.getInstance().setLocation(31.2304, 121.4737);
+		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), new BaseReq("location.do", new LocationReqData()));
+		BusinessListActivity activity = open(BusinessListActivity.class, new Intent());
+		assertTrue(waitFor(() -> shows(activity, "km") && !shows(activity, " km")));
+		List<Double> km = new ArrayList<>();
+		for (String shown : texts(activity.findViewById(R.id.ultimateRecyclerView))) {
+			if (shown.endsWith("km")) {
+				km.add(Double.valueOf(shown.substring(0, shown.length() - 2)));
+			}
+		}
+		assertTrue(km.toString(), km.size() > 1 && km.get(0) < 1);
+		for (int i = 1; i < km.size(); i++) {
+			assertTrue(km.toString(), km.get(i - 1) <= km.get(i));
+		}
 	}
 
 	@Test

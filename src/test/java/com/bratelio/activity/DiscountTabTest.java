@@ -18,12 +18,15 @@ import android.widget.ExpandableListView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.vallalor.common.bean.vo.ShareMediaItem;
 import com.vallalor.common.utils.Global;
 import com.bratelio.R;
 import com.bratelio.TestServer;
 import com.bratelio.bean.vo.City2;
+import com.bratelio.fragment.DiscountFragment;
+import com.bratelio.widget.fancycoverflow.FancyCoverFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,5 +195,22 @@ public class DiscountTabTest {
 		tap(row(activity, "招行周三美食5折"));
 		Activity detail = openNext();
 		assertTrue(waitFor(() -> shows(detail, "每周三在指定餐厅使用招行信用卡享5折，每人每天限1次。")));
+	}
+
+	@Test
+	public void homeShowsCategoriesActivitiesNearbyMerchantsAndBanners() throws Exception {
+		MainActivity activity = open(MainActivity.class, new Intent());
+		// A person pulls the page down: the nearby list comes from a fresh location fix.
+		((DiscountFragment) activity.getFragment()).onRefresh();
+		assertTrue(waitFor(() -> shows(activity, "海底捞火锅(人民广场店)")));
+		assertEquals("美食", ((TextView) activity.findViewById(R.id.but1)).getText().toString());
+		assertTrue(((FancyCoverFlow) activity.findViewById(R.id.bannerActivitys)).getAdapter().getCount() > 0);
+		tap(activity.findViewById(R.id.but2));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(BusinessListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("02", next.getStringExtra(BusinessListActivity.KEY_TYPE));
+		tap(activity.findViewById(R.id.bannerAd).getTouchables().get(0));
+		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(next.getStringExtra(WebActivity.TAG_URL).endsWith("/page/act?id=A007"));
 	}
 }
