@@ -67,9 +67,9 @@ public class TestServer {
 		return condition.getAsBoolean();
 	}
 
-	/** A tap, a second after the last one, as a person makes it. */
+	/** A tap, two seconds after the last one, as a person makes it. */
 	public static void tap(View view) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		view.performClick();
 	}
 

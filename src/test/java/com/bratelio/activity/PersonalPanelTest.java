@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratelio.R;
 import com.bratelio.TestServer;
@@ -59,9 +60,31 @@ public class PersonalPanelTest {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
+	/** Opens the My panel over the main screen and taps one of its entries; the screen it opens. */
+	private static Activity fromPanel(int entry) throws Exception {
+		MainActivity main = open(MainActivity.class);
+		tap(main.findViewById(R.id.butMy));
+		tap(main.findViewById(entry));
+		return openNext();
+	}
+
+	@Test
+	public void thePanelLoggedOutAsksForLoginThenShowsTheUser() throws Exception {
+		MainActivity main = open(MainActivity.class);
+		tap(main.findViewById(R.id.butMy));
+		TextView name = (TextView) main.findViewById(R.id.tvName);
+		assertEquals("小惠", name.getText().toString());
+		assertEquals("0", ((TextView) main.findViewById(R.id.tv_ponint)).getText().toString());
+		tap(main.findViewById(R.id.my_card));
+		TestServer.login((DialogLogin) ShadowDialog.getLatestDialog(), "13900000051");
+		assertTrue(waitFor(() -> "139****0051".equals(((TextView) main.findViewById(R.id.tvPhone)).getText().toString())));
+		assertEquals("10", ((TextView) main.findViewById(R.id.tv_ponint)).getText().toString());
+		assertEquals(CardProgresActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Opens the followed banks, taps the one at position and leaves; true if it was followed. */
 	private static boolean toggleBank(int position) throws Exception {
-		FollowBankActivity banks = open(FollowBankActivity.class);
+		Activity banks = fromPanel(R.id.my_bank);
 		RecyclerView grid = (RecyclerView) banks.findViewById(R.id.gridview_check);
 		assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null));
 		FollowBankjHolder holder = (FollowBankjHolder) grid.findViewHolderForAdapterPosition(position);
@@ -83,7 +106,7 @@ public class PersonalPanelTest {
 	@Test
 	public void editTheProfilePicture() throws Exception {
 		login("13900000031");
-		PersonalDataActivity profile = open(PersonalDataActivity.class);
+		Activity profile = fromPanel(R.id.imgFace);
 		assertTrue(waitFor(() -> texts(profile.getWindow().getDecorView()).contains("139****0031")));
 		tap(profile.findViewById(R.id.sxp_personal_logo));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery));
@@ -126,7 +149,7 @@ public class PersonalPanelTest {
 		BlockingQueue<BaseResp> reply = new LinkedBlockingQueue<>();
 		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), new BaseReq("exchange.do", exchange), reply::add);
 		assertTrue(reply.poll(20, TimeUnit.SECONDS).isSuccess());
-		MyCouponsActivity coupons = open(MyCouponsActivity.class);
+		Activity coupons = fromPanel(R.id.my_coupons);
 		assertTrue(waitFor(() -> texts(coupons.getWindow().getDecorView()).contains("星巴克中杯券")));
 		RecyclerView list = (RecyclerView) coupons.findViewById(R.id.ultimateRecyclerView);
 		tap(((MyCouponsHolder) list.findViewHolderForAdapterPosition(0)).btnPurche);
@@ -136,7 +159,7 @@ public class PersonalPanelTest {
 	@Test
 	public void groupBuyOrders() throws Exception {
 		login("13800138000");
-		MyGroupPurchaseActivity orders = open(MyGroupPurchaseActivity.class);
+		Activity orders = fromPanel(R.id.my_group_purchase);
 		assertTrue(waitFor(() -> texts(orders.getWindow().getDecorView()).contains("订单号：TG20240315002")));
 	}
 
