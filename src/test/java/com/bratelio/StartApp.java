@@ -34,8 +34,8 @@ import java.util.Arrays;
  * The start command (README, "Start"): Robolectric is the Android host. This runs the API
  * stand-in, opens the manifest's launcher activity, grants what the app asks as a person tapping
  * "allow" would, lets the looper and clock run past the splash countdown and opens each screen
- * that the app starts. It prints the screen that shows (its class and visible texts) and saves a
- * screenshot under target/. On a first start that screen is the guide, which a person pages
+ * that the app starts. It prints the screen that shows (its class and visible texts, and a dialog
+ * over it) and saves a screenshot under target/. On a first start that screen is the guide, which a person pages
  * through to its button; the main screen follows. Surefire does not run it by default:
  * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -85,12 +85,16 @@ public class StartApp {
 		View root = screen.getWindow().getDecorView();
 		System.out.println("Screen: " + screen.getClass().getName());
 		System.out.println("Texts: " + Host.texts(root));
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
-			System.out.println("Dialog: " + Host.texts(dialog.getWindow().getDecorView()));
+			View window = dialog.getWindow().getDecorView();
+			System.out.println("Dialog: " + Host.texts(window));
+			canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+			window.draw(canvas);
 		}
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
 		File file = new File("target", name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
