@@ -32,8 +32,9 @@ public class BankCardBillAdapter extends PagerAdapter {
 
     public BankCardBillAdapter(Context context) {
         mContext = context;
-        // Created up front so setAssists works before the assistant page exists.
+        // Created up front so setAssists and setBillJrns work before their pages exist.
         mAssistAdapter = new AssistAdapter();
+        mExpBillAdapter = new ExpBillAdapter(context);
     }
 
 
@@ -51,8 +52,8 @@ public class BankCardBillAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = null;
         if (position == 0) {
-            // Every call builds a new view and replaces the stored fields. mRecyclerView,
-            // mExpBillAdapter and mRecyclerViewZS refer to the most recently created page.
+            // Every call builds a new view and replaces the stored fields. mRecyclerView and
+            // mRecyclerViewZS refer to the most recently created page.
             view = initRecyclerView();
         } else {
             view = initAssistantView();
@@ -77,16 +78,12 @@ public class BankCardBillAdapter extends PagerAdapter {
         mRecyclerView = new UltimateRecyclerView(mContext);
         mRecyclerView.setHasFixedSize(false);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
-        mExpBillAdapter = new ExpBillAdapter(mContext);
         LinearLayoutManager linearLayout = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(linearLayout);
         mRecyclerView.setAdapter(mExpBillAdapter);
         return mRecyclerView;
     }
 
-    /**
-     * Page 0 must already exist, because mExpBillAdapter is created only in initRecyclerView.
-     */
     public synchronized void setBillJrns(@NonNull List<BillJrn> billJrns) {
         if (mBillItems == null)
             mBillItems = new ArrayList<>();
