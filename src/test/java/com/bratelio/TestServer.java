@@ -49,6 +49,15 @@ public class TestServer {
 		return server;
 	}
 
+	/** A new stand-in holding only its data file's state, for a test that needs the seeded users as they are. */
+	public static synchronized ApiServer restart() throws Exception {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+		return start();
+	}
+
 	/** Runs the main looper and its clock until the condition holds, for at most 20 s. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
@@ -58,9 +67,9 @@ public class TestServer {
 		return condition.getAsBoolean();
 	}
 
-	/** A tap, a second after the last one, as a person makes it. */
+	/** A tap, two seconds after the last one, as a person makes it. */
 	public static void tap(View view) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		view.performClick();
 	}
 

@@ -219,7 +219,7 @@ public class DiscountDetailActivity extends BaseActivity implements
 							public void report(String mid, String errText) {
 								CorrectingInfoReqData data = new CorrectingInfoReqData();
 								data.setContent(errText);
-								data.setMercId(mid);
+								data.setMercId(merchantId);
 								sendRequest(new BaseReq("setCorrectingInfo", data));
 
 							}
@@ -806,6 +806,12 @@ public class DiscountDetailActivity extends BaseActivity implements
 			mapView.setVisibility(View.GONE);
 			screenshot = bitmap;
 		}
+	}
+
+	/** AMap's newer form of the same answer, with whether the map had drawn all of itself. */
+	@Override
+	public void onMapScreenShot(Bitmap bitmap, int status) {
+		onMapScreenShot(bitmap);
 	}
 
 	boolean pendingShare = false;

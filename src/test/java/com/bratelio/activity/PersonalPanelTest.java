@@ -15,20 +15,34 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratelio.R;
 import com.bratelio.TestServer;
 import com.bratelio.dialog.DialogLogin;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bratelio.bean.req.reqExchangeData;
+import com.bratelio.holder.BankCredHolder;
 import com.bratelio.holder.FollowBankjHolder;
+import com.bratelio.holder.MyCouponsHolder;
+import com.vallalor.common.bean.req.BaseReq;
+import com.vallalor.common.bean.resp.BaseResp;
+import com.vallalor.common.server.ProcessManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPanelTest {
@@ -46,9 +60,31 @@ public class PersonalPanelTest {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
+	/** Opens the My panel over the main screen and taps one of its entries; the screen it opens. */
+	private static Activity fromPanel(int entry) throws Exception {
+		MainActivity main = open(MainActivity.class);
+		tap(main.findViewById(R.id.butMy));
+		tap(main.findViewById(entry));
+		return openNext();
+	}
+
+	@Test
+	public void thePanelLoggedOutAsksForLoginThenShowsTheUser() throws Exception {
+		MainActivity main = open(MainActivity.class);
+		tap(main.findViewById(R.id.butMy));
+		TextView name = (TextView) main.findViewById(R.id.tvName);
+		assertEquals("小惠", name.getText().toString());
+		assertEquals("0", ((TextView) main.findViewById(R.id.tv_ponint)).getText().toString());
+		tap(main.findViewById(R.id.my_card));
+		TestServer.login((DialogLogin) ShadowDialog.getLatestDialog(), "13900000051");
+		assertTrue(waitFor(() -> "139****0051".equals(((TextView) main.findViewById(R.id.tvPhone)).getText().toString())));
+		assertEquals("10", ((TextView) main.findViewById(R.id.tv_ponint)).getText().toString());
+		assertEquals(CardProgresActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Opens the followed banks, taps the one at position and leaves; true if it was followed. */
 	private static boolean toggleBank(int position) throws Exception {
-		FollowBankActivity banks = open(FollowBankActivity.class);
+		Activity banks = fromPanel(R.id.my_bank);
 		RecyclerView grid = (RecyclerView) banks.findViewById(R.id.gridview_check);
 		assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null));
 		FollowBankjHolder holder = (FollowBankjHolder) grid.findViewHolderForAdapterPosition(position);
@@ -70,7 +106,7 @@ public class PersonalPanelTest {
 	@Test
 	public void editTheProfilePicture() throws Exception {
 		login("13900000031");
-		PersonalDataActivity profile = open(PersonalDataActivity.class);
+		Activity profile = fromPanel(R.id.imgFace);
 		assertTrue(waitFor(() -> texts(profile.getWindow().getDecorView()).contains("139****0031")));
 		tap(profile.findViewById(R.id.sxp_personal_logo));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery));
@@ -85,9 +121,45 @@ public class PersonalPanelTest {
 	}
 
 	@Test
+	public void applyForACardAndFollowItsProgress() throws Exception {
+		login("13900000041");
+		THCardActivity card = open(THCardActivity.class);
+		RecyclerView banks = (RecyclerView) card.findViewById(R.id.rvBanks);
+		assertTrue(waitFor(() -> banks.findViewHolderForAdapterPosition(0) != null));
+		assertEquals("招商银行", ((BankCredHolder) banks.findViewHolderForAdapterPosition(0)).tvName.getText().toString());
+		tap(banks.findViewHolderForAdapterPosition(0).itemView);
+		ShadowActivity screen = shadowOf(card);
+		assertTrue(waitFor(() -> screen.peekNextStartedActivityForResult() != null));
+		Intent web = screen.getNextStartedActivityForResult().intent;
+		assertTrue(web.getStringExtra("url").endsWith("/page/apply?bank=CMB"));
+		screen.receiveResult(web, Activity.RESULT_OK, null);
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		Thread.sleep(500); // the application travels to the stand-in
+		tap(card.findViewById(R.id.butCardProgress));
+		CardProgresActivity progress = (CardProgresActivity) openNext();
+		assertTrue(waitFor(() -> texts(progress.getWindow().getDecorView()).contains("招商银行")));
+	}
+
+	@Test
+	public void coupons() throws Exception {
+		TestServer.restart();
+		login("13800138000");
+		reqExchangeData exchange = new reqExchangeData();
+		exchange.setAwdId("D1");
+		BlockingQueue<BaseResp> reply = new LinkedBlockingQueue<>();
+		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), new BaseReq("exchange.do", exchange), reply::add);
+		assertTrue(reply.poll(20, TimeUnit.SECONDS).isSuccess());
+		Activity coupons = fromPanel(R.id.my_coupons);
+		assertTrue(waitFor(() -> texts(coupons.getWindow().getDecorView()).contains("星巴克中杯券")));
+		RecyclerView list = (RecyclerView) coupons.findViewById(R.id.ultimateRecyclerView);
+		tap(((MyCouponsHolder) list.findViewHolderForAdapterPosition(0)).btnPurche);
+		assertEquals("D1", shadowOf(coupons).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
 	public void groupBuyOrders() throws Exception {
 		login("13800138000");
-		MyGroupPurchaseActivity orders = open(MyGroupPurchaseActivity.class);
+		Activity orders = fromPanel(R.id.my_group_purchase);
 		assertTrue(waitFor(() -> texts(orders.getWindow().getDecorView()).contains("订单号：TG20240315002")));
 	}
 
