@@ -368,7 +368,7 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
             }
         } else if (paramInt == Constants.CALL_SCOLL) {
             winninListView.smoothScrollBy(1, 0);
-            runCallFunctionInHandler(Constants.CALL_SCOLL);
+            runCallFunctionInHandlerDelayed(50, Constants.CALL_SCOLL);
         } else if (paramInt == Constants.WHAT_WINNING_FAIL) {
             showError(String.valueOf(paramVarArgs[0]), null);
         }

@@ -6,8 +6,11 @@ import static com.bratelio.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,13 +22,16 @@ import com.bratelio.adapter.IntegralHistoryAdapter;
 import com.bratelio.bean.req.IdentityReqData;
 import com.bratelio.bean.req.reqLuckySelectData;
 import com.bratelio.bean.resp.MyPointsResp;
+import com.bratelio.bean.vo.EventTab;
 import com.bratelio.dialog.DialogLogin;
+import com.bratelio.dialog.ShowLuckDialog;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.server.ProcessListener;
 import com.vallalor.common.server.ProcessManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +45,16 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import server.ApiServer;
+
 /** Points: the points page, the lucky draw, exchanging prizes and the history, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
+    private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     private static void login(String mobile) throws Exception {
@@ -68,17 +77,67 @@ public class PointsTest {
         return Integer.parseInt(((MyPointsResp) send(new BaseReq("integPage.do"))).getCurBal());
     }
 
-    /** The prize page as the points page opens it. */
-    private static PrizeDetailsActivity prize(String id, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrizeDetailsActivity.class).putExtra("id", id).putExtra("type", type);
-        return Robolectric.buildActivity(PrizeDetailsActivity.class, intent).setup().get();
+    /** The points page, once its turntable shows. */
+    private static MyPointsActivity pointsPage() throws Exception {
+        MyPointsActivity page = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        RecyclerView wheel = page.findViewById(R.id.rvPlate);
+        assertTrue(waitFor(() -> wheel.getChildCount() == 9));
+        return page;
+    }
+
+    /** A prize's page, opened from its grid on the points page. */
+    private static PrizeDetailsActivity prize(int grid) throws Exception {
+        RecyclerView prizes = pointsPage().findViewById(grid);
+        assertTrue(waitFor(() -> prizes.getChildCount() > 0));
+        tap(prizes.getChildAt(0));
+        return (PrizeDetailsActivity) openNext();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myPointsShowsTheBalanceTasksPrizesAndWinners() throws Exception {
+        login("13900000094");
+        MyPointsActivity page = pointsPage();
+        assertEquals("10", text(page, R.id.tvMyjf));
+        RecyclerView tasks = page.findViewById(R.id.horiz_recyclerView);
+        assertEquals(5, tasks.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.gridview_dh)).getAdapter().getItemCount());
+        assertTrue(waitFor(() -> ((ListView) page.findViewById(R.id.winninList)).getCount() > 0));
+
+        tap(tasks.getChildAt(1));
+        assertEquals(RealNameAuthenticationActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        tap(page.findViewById(R.id.ivDialog));
+        assertEquals(server.baseUrl() + "/page/taskExpl", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        tap(tasks.getChildAt(2));
+        assertEquals(2, EventBus.getDefault().removeStickyEvent(EventTab.class).getTab());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aDrawTakesItsPointsAndShowsThePrize() throws Exception {
+        login("13900000095");
+        IdentityReqData id = new IdentityReqData();
+        id.setRealName("赵六");
+        id.setIdNo("110101199003074485");
+        send(new BaseReq("identity.do", id));
+        MyPointsActivity page = pointsPage();
+        assertEquals("60", text(page, R.id.tvMyjf));
+
+        tap(((RecyclerView) page.findViewById(R.id.rvPlate)).getChildAt(4));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowLuckDialog));
+        String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvLuck)).getText().toString();
+        int won = prize.startsWith("恭喜") ? Integer.parseInt(prize.replaceAll("\\D", "")) : 0;
+        assertTrue(waitFor(() -> String.valueOf(40 + won).equals(text(page, R.id.tvMyjf))));
     }
 
     @Test
     public void exchangeTakesThePrizesPointsAndShowsItInTheHistory() throws Exception {
         login("13800138000");
         int before = points();
-        PrizeDetailsActivity page = prize("D1", "兑换详情");
+        PrizeDetailsActivity page = prize(R.id.gridview_dh);
         Button button = page.findViewById(R.id.tv_lj);
         assertTrue(waitFor(() -> "立即兑换".contentEquals(button.getText())));
         assertEquals("单价：200 积分", ((TextView) page.findViewById(R.id.tv_djjf)).getText().toString());
@@ -97,7 +156,10 @@ public class PointsTest {
     @Test
     public void tooFewPointsAreRefused() throws Exception {
         login("13900000092");
-        PrizeDetailsActivity page = prize("D1", "兑换详情");
+        MyPointsActivity points = pointsPage();
+        tap(((RecyclerView) points.findViewById(R.id.rvPlate)).getChildAt(4));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        PrizeDetailsActivity page = prize(R.id.gridview_dh);
         Button button = page.findViewById(R.id.tv_lj);
 
         assertTrue(waitFor(() -> "积分不足".contentEquals(button.getText())));
@@ -117,7 +179,8 @@ public class PointsTest {
         for (int i = 0; i < 3; i++) {
             send(new BaseReq("luckySelect.do", draw));
         }
-        IntegralHistoryActivity history = Robolectric.buildActivity(IntegralHistoryActivity.class).setup().get();
+        tap(pointsPage().findViewById(R.id.iv_jfls));
+        IntegralHistoryActivity history = (IntegralHistoryActivity) openNext();
         UltimateRecyclerView list = history.findViewById(R.id.ultimateRecyclerView);
         IntegralHistoryAdapter lines = (IntegralHistoryAdapter) list.getAdapter();
 
