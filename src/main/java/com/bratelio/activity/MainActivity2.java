@@ -1197,8 +1197,8 @@ public class MainActivity2 extends BaseActivity {
 					contentView.scrollTo(-scrollOffsetX,0);
 				}
 			}
+			return retValue;
 		}
-		return retValue;
 	}
 
 	/**

@@ -14,6 +14,7 @@ import com.bratelio.bean.resp.CheckVersionResp;
 import com.bratelio.bean.vo.RecommendSelfInfo;
 import com.bratelio.utils.AccountInfoUtils;
 import com.bratelio.utils.AppGlobals;
+import com.bratelio.widget.DataCleanManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.socialize.bean.RequestType;
@@ -227,6 +228,21 @@ public class MoreActivity extends BaseActivity {
 					showToast("当前是最新");
 				}
 			}
+		}
+	}
+
+	/** Empties the app's caches off the UI thread, then tells the user. */
+	static class ClearCacheTask implements Runnable {
+		private final MoreActivity activity;
+
+		ClearCacheTask(MoreActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			DataCleanManager.clearAllCache(activity);
+			activity.showToast("缓存已清理");
 		}
 	}
 }

@@ -13,9 +13,11 @@ import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.bratelio.R;
 import com.bratelio.bean.req.BaseReq;
 import com.bratelio.bean.req.SetPushMsgUserInfoReqData;
+import com.bratelio.bean.resp.BaseResp;
 import com.bratelio.bean.vo.PushMsg;
 import com.bratelio.utils.AppGlobals;
 import com.bratelio.utils.RequestManager;
+import com.bratelio.utils.ResponseCallback;
 import com.bratelio.utils.StringUtils;
 import com.bratelio.utils.push.PushSettings;
 
@@ -338,6 +340,19 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				}
 			} catch (Exception e) {					
 			}				
+		}
+	}
+
+	/** The server's answer to the upload of the push ids; it is only logged. */
+	static class BindCallback implements ResponseCallback {
+
+		BindCallback(MyPushMessageReceiver receiver, Context context) {
+		}
+
+		@Override
+		public boolean onResponse(BaseResp resp) {
+			AppGlobals.log("推送消息数据上传" + (resp.isSuccess() ? "成功" : "失败：" + resp.getRespMsg()));
+			return true;
 		}
 	}
 }
