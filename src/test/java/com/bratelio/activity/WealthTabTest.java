@@ -9,18 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratelio.R;
 import com.bratelio.TestServer;
 import com.bratelio.bean.req.IdentityReqData;
 import com.bratelio.dialog.DialogLogin;
-import com.bratelio.fragment.WealthFragment;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.utils.Global;
 
@@ -119,12 +118,17 @@ public class WealthTabTest {
 
     @Test
     public void browseProductsFromTheWealthTab() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WealthFragment.newInstance()).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(host.findViewById(R.id.menuWealth));
         ViewPager banner = host.findViewById(R.id.vpBanner);
         RecyclerView plates = host.findViewById(R.id.rvPlate);
         assertTrue(waitFor(() -> banner.getAdapter().getCount() == 3 && plates.getChildCount() == 4));
         assertEquals("特惠宝", text(host, R.id.tvTitle));
+        tap(plates.getChildAt(0));
+        assertEquals(server.baseUrl() + "/page/plate?id=1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        tap(host.findViewById(R.id.butNews));
+        assertEquals("特惠宝30天新一期开售", ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvNotice)).getItemAtPosition(0));
+        ShadowDialog.getLatestDialog().dismiss();
 
         tap(host.findViewById(R.id.butAll));
         RecyclerView rows = openNext().findViewById(R.id.th_recyclerView);
