@@ -4,31 +4,35 @@ import static com.bratelio.TestServer.openNext;
 import static com.bratelio.TestServer.tap;
 import static com.bratelio.TestServer.texts;
 import static com.bratelio.TestServer.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bratelio.R;
-import com.bratelio.TestServer;
-import com.bratelio.dialog.DialogLogin;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bratelio.R;
+import com.bratelio.TestServer;
 import com.bratelio.bean.req.reqExchangeData;
+import com.bratelio.bean.resp.PersInfoResp;
+import com.bratelio.dialog.DialogLogin;
+import com.bratelio.dialog.DialogShare;
 import com.bratelio.holder.BankCredHolder;
 import com.bratelio.holder.FollowBankjHolder;
 import com.bratelio.holder.MyCouponsHolder;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.server.ProcessManager;
+import com.vallalor.common.utils.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +44,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+/** The My panel over the main screen, and the screens that its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPanelTest {
 
@@ -52,28 +59,38 @@ public class PersonalPanelTest {
 		TestServer.start();
 	}
 
-	private static void login(String mobile) throws Exception {
-		TestServer.login(new DialogLogin(Robolectric.buildActivity(AboutActivity.class).setup().get()), mobile);
-	}
-
-	private static <T extends Activity> T open(Class<T> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
-	}
-
-	/** Opens the My panel over the main screen and taps one of its entries; the screen it opens. */
-	private static Activity fromPanel(int entry) throws Exception {
-		MainActivity main = open(MainActivity.class);
+	/** The main screen with the My panel open; logged in through the panel when mobile is given. */
+	private static MainActivity panel(String mobile) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tap(main.findViewById(R.id.butMy));
+		if (mobile != null) {
+			tap(main.findViewById(R.id.my_card));
+			TestServer.login((DialogLogin) ShadowDialog.getLatestDialog(), mobile);
+			shadowOf(main).getNextStartedActivity(); // the card progress, where the login went on
+		}
+		return main;
+	}
+
+	/** Taps an entry of the panel; the screen it opens. */
+	private static Activity enter(MainActivity main, int entry) throws Exception {
 		tap(main.findViewById(entry));
 		return openNext();
 	}
 
+	private static BaseResp send(BaseReq req) throws InterruptedException {
+		BlockingQueue<BaseResp> reply = new LinkedBlockingQueue<>();
+		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), req, reply::add);
+		return reply.poll(20, TimeUnit.SECONDS);
+	}
+
+	private static boolean shows(Activity screen, String text) throws InterruptedException {
+		return waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
+	}
+
 	@Test
 	public void thePanelLoggedOutAsksForLoginThenShowsTheUser() throws Exception {
-		MainActivity main = open(MainActivity.class);
-		tap(main.findViewById(R.id.butMy));
-		TextView name = (TextView) main.findViewById(R.id.tvName);
-		assertEquals("小惠", name.getText().toString());
+		MainActivity main = panel(null);
+		assertEquals("小惠", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
 		assertEquals("0", ((TextView) main.findViewById(R.id.tv_ponint)).getText().toString());
 		tap(main.findViewById(R.id.my_card));
 		TestServer.login((DialogLogin) ShadowDialog.getLatestDialog(), "13900000051");
@@ -82,32 +99,10 @@ public class PersonalPanelTest {
 		assertEquals(CardProgresActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Opens the followed banks, taps the one at position and leaves; true if it was followed. */
-	private static boolean toggleBank(int position) throws Exception {
-		Activity banks = fromPanel(R.id.my_bank);
-		RecyclerView grid = (RecyclerView) banks.findViewById(R.id.gridview_check);
-		assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null));
-		FollowBankjHolder holder = (FollowBankjHolder) grid.findViewHolderForAdapterPosition(position);
-		boolean followed = holder.ck.isChecked();
-		tap(holder.itemView);
-		banks.onBackPressed();
-		Thread.sleep(500); // the choice travels to the stand-in as the screen closes
-		return followed;
-	}
-
-	@Test
-	public void followAndUnfollowABank() throws Exception {
-		login("13900000021");
-		assertFalse(toggleBank(2));
-		assertTrue(toggleBank(2));
-		assertFalse(toggleBank(2));
-	}
-
 	@Test
 	public void editTheProfilePicture() throws Exception {
-		login("13900000031");
-		Activity profile = fromPanel(R.id.imgFace);
-		assertTrue(waitFor(() -> texts(profile.getWindow().getDecorView()).contains("139****0031")));
+		Activity profile = enter(panel("13900000031"), R.id.imgFace);
+		assertTrue(shows(profile, "139****0031"));
 		tap(profile.findViewById(R.id.sxp_personal_logo));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery));
 		ShadowActivity screen = shadowOf(profile);
@@ -122,13 +117,16 @@ public class PersonalPanelTest {
 
 	@Test
 	public void applyForACardAndFollowItsProgress() throws Exception {
-		login("13900000041");
-		THCardActivity card = open(THCardActivity.class);
+		panel("13900000041");
+		THCardActivity card = Robolectric.buildActivity(THCardActivity.class).setup().get();
 		RecyclerView banks = (RecyclerView) card.findViewById(R.id.rvBanks);
 		assertTrue(waitFor(() -> banks.findViewHolderForAdapterPosition(0) != null));
 		assertEquals("招商银行", ((BankCredHolder) banks.findViewHolderForAdapterPosition(0)).tvName.getText().toString());
-		tap(banks.findViewHolderForAdapterPosition(0).itemView);
 		ShadowActivity screen = shadowOf(card);
+		while (screen.getNextStartedActivityForResult() != null) {
+			// what the main screen opened before
+		}
+		tap(banks.findViewHolderForAdapterPosition(0).itemView);
 		assertTrue(waitFor(() -> screen.peekNextStartedActivityForResult() != null));
 		Intent web = screen.getNextStartedActivityForResult().intent;
 		assertTrue(web.getStringExtra("url").endsWith("/page/apply?bank=CMB"));
@@ -136,37 +134,65 @@ public class PersonalPanelTest {
 		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 		Thread.sleep(500); // the application travels to the stand-in
 		tap(card.findViewById(R.id.butCardProgress));
-		CardProgresActivity progress = (CardProgresActivity) openNext();
-		assertTrue(waitFor(() -> texts(progress.getWindow().getDecorView()).contains("招商银行")));
+		assertTrue(shows(openNext(), "招商银行"));
+	}
+
+	@Test
+	public void groupBuyOrders() throws Exception {
+		TestServer.restart();
+		assertTrue(shows(enter(panel("13800138000"), R.id.my_group_purchase), "订单号：TG20240315002"));
+	}
+
+	/** Opens the followed banks, taps the one at position and leaves; true if it was followed. */
+	private static boolean toggleBank(String mobile, int position) throws Exception {
+		Activity banks = enter(panel(mobile), R.id.my_bank);
+		RecyclerView grid = (RecyclerView) banks.findViewById(R.id.gridview_check);
+		assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null));
+		FollowBankjHolder holder = (FollowBankjHolder) grid.findViewHolderForAdapterPosition(position);
+		boolean followed = holder.ck.isChecked();
+		tap(holder.itemView);
+		banks.onBackPressed();
+		Thread.sleep(500); // the choice travels to the stand-in as the screen closes
+		return followed;
+	}
+
+	@Test
+	public void followAndUnfollowABank() throws Exception {
+		assertFalse(toggleBank("13900000021", 2));
+		assertTrue(toggleBank(null, 2));
+		assertFalse(toggleBank(null, 2));
 	}
 
 	@Test
 	public void coupons() throws Exception {
 		TestServer.restart();
-		login("13800138000");
+		MyCouponsActivity coupons = (MyCouponsActivity) enter(panel("13800138000"), R.id.my_coupons);
 		reqExchangeData exchange = new reqExchangeData();
 		exchange.setAwdId("D1");
-		BlockingQueue<BaseResp> reply = new LinkedBlockingQueue<>();
-		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), new BaseReq("exchange.do", exchange), reply::add);
-		assertTrue(reply.poll(20, TimeUnit.SECONDS).isSuccess());
-		Activity coupons = fromPanel(R.id.my_coupons);
-		assertTrue(waitFor(() -> texts(coupons.getWindow().getDecorView()).contains("星巴克中杯券")));
+		assertTrue(send(new BaseReq("exchange.do", exchange)).isSuccess());
+		((SwipeRefreshLayout.OnRefreshListener) coupons).onRefresh();
+		assertTrue(shows(coupons, "星巴克中杯券"));
 		RecyclerView list = (RecyclerView) coupons.findViewById(R.id.ultimateRecyclerView);
 		tap(((MyCouponsHolder) list.findViewHolderForAdapterPosition(0)).btnPurche);
 		assertEquals("D1", shadowOf(coupons).getNextStartedActivity().getStringExtra("id"));
 	}
 
 	@Test
-	public void groupBuyOrders() throws Exception {
-		login("13800138000");
-		Activity orders = fromPanel(R.id.my_group_purchase);
-		assertTrue(waitFor(() -> texts(orders.getWindow().getDecorView()).contains("订单号：TG20240315002")));
+	public void clearTheCache() throws Exception {
+		Activity set = enter(panel(null), R.id.my_set);
+		File cached = new File(set.getCacheDir(), "image.jpg");
+		try (FileOutputStream out = new FileOutputStream(cached)) {
+			out.write(new byte[4096]);
+		}
+		tap(set.findViewById(R.id.set_eliminate));
+		assertTrue(waitFor(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(cached.exists());
 	}
 
 	@Test
 	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
-		tap(open(SetActivity.class).findViewById(R.id.set_opinion));
-		FeedbackActivity feedback = (FeedbackActivity) openNext();
+		tap(enter(panel(null), R.id.my_set).findViewById(R.id.set_opinion));
+		Activity feedback = openNext();
 		tap(feedback.findViewById(R.id.feedback_send));
 		assertTrue(waitFor(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(feedback.isFinishing());
@@ -174,6 +200,30 @@ public class PersonalPanelTest {
 		tap(feedback.findViewById(R.id.txt_hx));
 		tap(feedback.findViewById(R.id.feedback_send));
 		assertTrue(waitFor(feedback::isFinishing));
-		assertTrue("发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static int points() throws InterruptedException {
+		return Integer.parseInt(((PersInfoResp) send(new BaseReq("persInfo.do"))).getCurBal());
+	}
+
+	@Test
+	public void aShareIsReportedAndItsPointsCounted() throws Exception {
+		Activity set = enter(panel("13900000011"), R.id.my_set);
+		int before = points();
+		tap(set.findViewById(R.id.set_recommend));
+		tap(((DialogShare) ShadowDialog.getLatestDialog()).findViewById(R.id.vWX));
+		assertTrue(waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
+		Thread.sleep(500); // the report travels to the stand-in
+		assertEquals(before + 10, points());
+	}
+
+	@Test
+	public void logOutClearsTheUser() throws Exception {
+		Activity set = enter(panel("13900000012"), R.id.my_set);
+		tap(set.findViewById(R.id.set_edit));
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		assertTrue(waitFor(set::isFinishing));
+		assertFalse(Global.getInstance().isLogin());
 	}
 }
