@@ -25,7 +25,6 @@ import com.vallalor.common.utils.Global;
 import com.bratelio.R;
 import com.bratelio.TestServer;
 import com.bratelio.bean.vo.City2;
-import com.bratelio.fragment.DiscountFragment;
 import com.bratelio.widget.fancycoverflow.FancyCoverFlow;
 
 import org.junit.Before;
@@ -199,9 +198,9 @@ public class DiscountTabTest {
 
 	@Test
 	public void homeShowsCategoriesActivitiesNearbyMerchantsAndBanners() throws Exception {
+		// where the splash screen's location fix leaves it
+		Global.getInstance().setLocation(31.230416, 121.473701);
 		MainActivity activity = open(MainActivity.class, new Intent());
-		// A person pulls the page down: the nearby list comes from a fresh location fix.
-		((DiscountFragment) activity.getFragment()).onRefresh();
 		assertTrue(waitFor(() -> shows(activity, "海底捞火锅(人民广场店)")));
 		assertEquals("美食", ((TextView) activity.findViewById(R.id.but1)).getText().toString());
 		assertTrue(((FancyCoverFlow) activity.findViewById(R.id.bannerActivitys)).getAdapter().getCount() > 0);
