@@ -323,9 +323,10 @@ public class PersonalFragment implements ViewStubCompat.OnInflateListener,
 	private void startActivity(Intent i) {
 		if (i != null) {
 			if ("reqAccount".equals(i.getAction())) {
-				// Relies on the PersInfoResp stored in Global by a successful persInfo.do; an
-				// empty id number sends the user to real-name authentication first.
-				if (TextUtils.isEmpty(((PersInfoResp) Global
+				// An empty id number in the PersInfoResp stored in Global by persInfo.do sends the
+				// user to real-name authentication first; right after a login there is none yet, and
+				// account.do's URM0014 does the same.
+				if (Global.getInstance().getUserInfo() != null && TextUtils.isEmpty(((PersInfoResp) Global
 						.getInstance().getUserInfo()).getIdNo())) {
 					mHandler.sendEmptyMessage(Constants.WHAT_REALNAME);
 				} else {

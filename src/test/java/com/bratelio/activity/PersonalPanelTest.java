@@ -100,6 +100,18 @@ public class PersonalPanelTest {
 	}
 
 	@Test
+	public void assetsAskForRealNameFirstAndTheCreditReportOpens() throws Exception {
+		MainActivity main = panel(null);
+		tap(main.findViewById(R.id.my_assets));
+		TestServer.login((DialogLogin) ShadowDialog.getLatestDialog(), "13900000061");
+		assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+		assertEquals(RealNameAuthenticationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(waitFor(() -> "139****0061".equals(((TextView) main.findViewById(R.id.tvPhone)).getText().toString())));
+		tap(main.findViewById(R.id.my_credit));
+		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("/page/credit?u="));
+	}
+
+	@Test
 	public void editTheProfilePicture() throws Exception {
 		Activity profile = enter(panel("13900000031"), R.id.imgFace);
 		assertTrue(shows(profile, "139****0031"));
