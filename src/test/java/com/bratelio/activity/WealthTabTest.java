@@ -123,7 +123,7 @@ public class WealthTabTest {
         ViewPager banner = host.findViewById(R.id.vpBanner);
         RecyclerView plates = host.findViewById(R.id.rvPlate);
         assertTrue(waitFor(() -> banner.getAdapter().getCount() == 3 && plates.getChildCount() == 4));
-        assertEquals("特惠宝", text(host, R.id.tvTitle));
+        assertEquals("特惠宝", ((TextView) plates.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         tap(plates.getChildAt(0));
         assertEquals(server.baseUrl() + "/page/plate?id=1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
         tap(host.findViewById(R.id.butNews));
