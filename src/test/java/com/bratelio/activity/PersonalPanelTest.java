@@ -23,7 +23,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratelio.R;
 import com.bratelio.TestServer;
 import com.bratelio.bean.req.reqExchangeData;
+import com.bratelio.bean.resp.CreditSchdResp;
 import com.bratelio.bean.resp.PersInfoResp;
+import com.bratelio.bean.resp.myBankResp;
 import com.bratelio.dialog.DialogLogin;
 import com.bratelio.dialog.DialogShare;
 import com.bratelio.holder.BankCredHolder;
@@ -77,10 +79,15 @@ public class PersonalPanelTest {
 		return openNext();
 	}
 
-	private static BaseResp send(BaseReq req) throws InterruptedException {
+	/** The stand-in's reply to a request of the logged-in user, as the app reads it. */
+	private static BaseResp send(String key) {
 		BlockingQueue<BaseResp> reply = new LinkedBlockingQueue<>();
-		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), req, reply::add);
-		return reply.poll(20, TimeUnit.SECONDS);
+		ProcessManager.getInstance().addProcess(RuntimeEnvironment.getApplication(), new BaseReq(key), reply::add);
+		try {
+			return reply.poll(20, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static boolean shows(Activity screen, String text) throws InterruptedException {
@@ -144,7 +151,7 @@ public class PersonalPanelTest {
 		assertTrue(web.getStringExtra("url").endsWith("/page/apply?bank=CMB"));
 		screen.receiveResult(web, Activity.RESULT_OK, null);
 		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-		Thread.sleep(500); // the application travels to the stand-in
+		assertTrue(waitFor(() -> !((CreditSchdResp) send("creditSchd.do")).getCrdSchdList().isEmpty()));
 		tap(card.findViewById(R.id.butCardProgress));
 		assertTrue(shows(openNext(), "招商银行"));
 	}
@@ -164,7 +171,8 @@ public class PersonalPanelTest {
 		boolean followed = holder.ck.isChecked();
 		tap(holder.itemView);
 		banks.onBackPressed();
-		Thread.sleep(500); // the choice travels to the stand-in as the screen closes
+		String now = followed ? "0" : "1";
+		assertTrue(waitFor(() -> now.equals(((myBankResp) send("myBank")).getOrgList().get(position).getGzFlg())));
 		return followed;
 	}
 
@@ -181,7 +189,9 @@ public class PersonalPanelTest {
 		MyCouponsActivity coupons = (MyCouponsActivity) enter(panel("13800138000"), R.id.my_coupons);
 		reqExchangeData exchange = new reqExchangeData();
 		exchange.setAwdId("D1");
-		assertTrue(send(new BaseReq("exchange.do", exchange)).isSuccess());
+		BlockingQueue<BaseResp> reply = new LinkedBlockingQueue<>();
+		ProcessManager.getInstance().addProcess(coupons, new BaseReq("exchange.do", exchange), reply::add);
+		assertTrue(reply.poll(20, TimeUnit.SECONDS).isSuccess());
 		((SwipeRefreshLayout.OnRefreshListener) coupons).onRefresh();
 		assertTrue(shows(coupons, "星巴克中杯券"));
 		RecyclerView list = (RecyclerView) coupons.findViewById(R.id.ultimateRecyclerView);
@@ -215,8 +225,8 @@ public class PersonalPanelTest {
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static int points() throws InterruptedException {
-		return Integer.parseInt(((PersInfoResp) send(new BaseReq("persInfo.do"))).getCurBal());
+	private static int points() {
+		return Integer.parseInt(((PersInfoResp) send("persInfo.do")).getCurBal());
 	}
 
 	@Test
@@ -226,8 +236,7 @@ public class PersonalPanelTest {
 		tap(set.findViewById(R.id.set_recommend));
 		tap(((DialogShare) ShadowDialog.getLatestDialog()).findViewById(R.id.vWX));
 		assertTrue(waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
-		Thread.sleep(500); // the report travels to the stand-in
-		assertEquals(before + 10, points());
+		assertTrue(waitFor(() -> points() == before + 10));
 	}
 
 	@Test
