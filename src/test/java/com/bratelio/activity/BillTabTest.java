@@ -340,8 +340,14 @@ public class BillTabTest {
     }
 
     /** Taps the field, turns its picker to the row and confirms. */
-    private static void pick(Activity screen, int field, int row) {
+    private static void pick(Activity screen, int field, int row) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
         tap(screen.findViewById(field));
+        // until the bank list has come from the server a tap only asks for it again, so tap again
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(50);
+            tap(screen.findViewById(field));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((PickerScrollView) dialog.findViewById(R.id.pickerView)).setSelected(row);
         tap(dialog.findViewById(R.id.butSubmit));
