@@ -22,7 +22,11 @@ public class NearbyFragment extends DiscountFragment {
 		showFilter();
 	}
 
+	/** The map opens once a list has loaded, and shows it. */
 	public void showMap() {
+		if (adapter.getData() == null) {
+			return;
+		}
 		NearBankPreferResp shown = new NearBankPreferResp();
 		shown.setSpecialOffers(adapter.getData());
 		getActivity().startActivityForResult(new Intent(getActivity(), NearMapActivity2.class).putExtra("type", categoryName)
