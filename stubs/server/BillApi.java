@@ -31,11 +31,12 @@ final class BillApi {
     static void register(ApiServer s) {
         Store st = s.store;
         s.on(BIL, "bilIndex.do", r -> {
-            Store.User u = r.user();
+            // Nobody logged in: the index of a user with no cards.
+            Store.User u = r.token() == null ? null : r.user();
             List<JSONObject> bills = new ArrayList<>();
             double total = 0;
             synchronized (st) {
-                for (JSONObject card : u.cards) {
+                for (JSONObject card : u == null ? new ArrayList<JSONObject>() : u.cards) {
                     JSONObject bill = bill(st, card);
                     total += "s".equals(bill.getString("hkSts")) ? 0 : Double.parseDouble(bill.getString("bilAmt"));
                     bills.add(bill);

@@ -31,6 +31,7 @@ import com.bratelio.bean.vo.PrizeImgUrl;
 import com.bratelio.dialog.DialogShare;
 import com.bratelio.dialog.LuckDrawDialog;
 import com.bratelio.dialog.LuckDrawDialog2;
+import com.bratelio.dialog.LuckDrawDialog3;
 import com.bratelio.fragment.BaseFragment;
 import com.bratelio.utils.Constants;
 import com.umeng.analytics.MobclickAgent;
@@ -56,7 +57,7 @@ public class PrizeDetailsActivity extends BaseActivity{
 	
 	private LuckyFlgResp lResp;
 	LuckDrawDialog dialog;
-	LuckDrawDialog dialog3;
+	LuckDrawDialog3 dialog3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +168,7 @@ public class PrizeDetailsActivity extends BaseActivity{
 		if(wHAT==Constants.WHAT_ZPCJ_SUCCESS){
 			Handler mHandler = new Handler();
 			// After 3000 ms the draw dialog opened in onClick is closed. Details are then reloaded
-			// quietly. A luckyFlg of "0" shows LuckDrawDialog again, which closes itself 2000 ms later,
+			// quietly. A luckyFlg of "0" shows LuckDrawDialog3, which closes itself 2000 ms later,
 			// about 5000 ms after the reply. Any other flag shows LuckDrawDialog2.
 			mHandler.postDelayed(new Runnable() {
 
@@ -177,7 +178,7 @@ public class PrizeDetailsActivity extends BaseActivity{
 					dialog.cancel();
 					reqDhDetails(0);
 					if("0".equals(lResp.getLuckyFlg())){
-						dialog3 = new LuckDrawDialog(PrizeDetailsActivity.this);
+						dialog3 = new LuckDrawDialog3(PrizeDetailsActivity.this);
 						dialog3.show();
 						Handler mHandler = new Handler();
 						mHandler.postDelayed(new Runnable() {

@@ -149,6 +149,13 @@ public class BillTabTest {
     }
 
     @Test
+    public void loggedOutBillTabIsEmptyWithoutAskingToLogIn() throws Exception {
+        TextView count = (TextView) openTab().findViewById(R.id.tvbilSum);
+        assertTrue(waitFor(() -> "0".equals(count.getText().toString())));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void billList() throws Exception {
         View tab = billTab("13900000711");
         assertEquals("2", ((TextView) tab.findViewById(R.id.tvbilSum)).getText().toString());

@@ -79,6 +79,9 @@ public class DiscountTabTest {
 		assertEquals("北京", Global.getInstance().getCity());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
+		BusinessListActivity merchants = open(BusinessListActivity.class, new Intent());
+		assertTrue(waitFor(() -> shows(merchants, "王府井店")));
+		assertTrue(!shows(merchants, "人民广场店"));
 	}
 
 	@Test
@@ -159,6 +162,8 @@ public class DiscountTabTest {
 		assertTrue(waitFor(() -> url.equals(shadowOf(webView).getLastLoadedUrl())));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.butShare).getVisibility());
 
+		shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "招行周三美食5折");
+		assertEquals("招行周三美食5折", activity.getActionBar().getTitle());
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 		client.onPageStarted(webView, url, null);
 		client.onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", url);

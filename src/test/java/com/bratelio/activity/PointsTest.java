@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratelio.R;
 import com.bratelio.TestServer;
@@ -24,6 +27,7 @@ import com.bratelio.bean.req.reqLuckySelectData;
 import com.bratelio.bean.resp.MyPointsResp;
 import com.bratelio.bean.vo.EventTab;
 import com.bratelio.dialog.DialogLogin;
+import com.bratelio.dialog.LuckDrawDialog3;
 import com.bratelio.dialog.ShowLuckDialog;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.vallalor.common.bean.req.BaseReq;
@@ -110,7 +114,9 @@ public class PointsTest {
         tap(tasks.getChildAt(1));
         assertEquals(RealNameAuthenticationActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         tap(page.findViewById(R.id.ivDialog));
-        assertEquals(server.baseUrl() + "/page/taskExpl", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        Intent explain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/page/taskExpl", explain.getStringExtra("url"));
+        assertEquals("积分说明", Robolectric.buildActivity(myWebView.class, explain).setup().get().getActionBar().getTitle());
         tap(tasks.getChildAt(2));
         assertEquals(2, EventBus.getDefault().removeStickyEvent(EventTab.class).getTab());
         assertTrue(page.isFinishing());
@@ -140,6 +146,7 @@ public class PointsTest {
         PrizeDetailsActivity page = prize(R.id.gridview_dh);
         Button button = page.findViewById(R.id.tv_lj);
         assertTrue(waitFor(() -> "立即兑换".contentEquals(button.getText())));
+        assertEquals("兑换详情", page.getActionBar().getTitle());
         assertEquals("单价：200 积分", ((TextView) page.findViewById(R.id.tv_djjf)).getText().toString());
 
         tap(button);
@@ -151,6 +158,29 @@ public class PointsTest {
         assertTrue(waitFor(() -> !lines.isEmpty()));
         assertEquals("兑换：星巴克中杯券", lines.getData().get(0).getPayDesc());
         assertEquals(before - 200, points());
+    }
+
+    @Test
+    public void aLostPrizeDrawSaysSoAndCloses() throws Exception {
+        login("13900000096");
+        IdentityReqData id = new IdentityReqData();
+        id.setRealName("孙七");
+        id.setIdNo("110101199003074493");
+        send(new BaseReq("identity.do", id));
+        JSONObject award = server.store().data.getJSONArray("awards").getJSONObject(2);
+        Object chance = award.put("chance", 0);
+        try {
+            PrizeDetailsActivity page = prize(R.id.gridview_cj);
+            Button button = page.findViewById(R.id.tv_lj);
+            assertTrue(waitFor(() -> "立即抽奖".contentEquals(button.getText())));
+            tap(button);
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckDrawDialog3));
+            Dialog lost = ShadowDialog.getLatestDialog();
+            assertTrue(lost.isShowing() && lost.findViewById(R.id.layout_luck3).isShown());
+            assertTrue(waitFor(() -> !lost.isShowing()));
+        } finally {
+            award.put("chance", chance);
+        }
     }
 
     @Test

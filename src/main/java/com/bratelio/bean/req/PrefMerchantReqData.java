@@ -1,7 +1,9 @@
 package com.bratelio.bean.req;
 
+import com.vallalor.common.utils.Global;
+
 /**
- * 优惠商户列表请求信息; pageNo is a String, "1" until set
+ * 优惠商户列表请求信息; pageNo is a String, "1" until set; cityName is the city chosen in Global
  */
 public class PrefMerchantReqData extends BaseReqData {
 
@@ -9,6 +11,7 @@ public class PrefMerchantReqData extends BaseReqData {
 	private String categoryName;
 	private String bankCode;
 	private String specialType;
+	private String cityName = Global.getInstance().getCity();
 
 	public String getPageNo() {
 		return pageNo;
@@ -40,5 +43,9 @@ public class PrefMerchantReqData extends BaseReqData {
 
 	public void setSpecialType(String specialType) {
 		this.specialType = specialType;
+	}
+
+	public String getCityName() {
+		return cityName;
 	}
 }
