@@ -27,6 +27,7 @@ import com.bratelio.TestServer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratelio.bean.req.MailBilSetReqData;
+import com.bratelio.bean.resp.BilIndexResp;
 import com.bratelio.bean.vo.Bill;
 import com.bratelio.fragment.BillFragment;
 import com.bratelio.holder.BillHolder;
@@ -230,6 +231,10 @@ public class BillTabTest {
         edit(detail, 1);
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertTrue(shows(detail, "----  ----  ----  5678"));
+        // the screen drops the card at once; as a person would, go back once the delete has reached the server
+        for (int i = 0; i < 50 && !"1".equals(((BilIndexResp) PointsTest.send(new BaseReq("bilIndex.do"))).getBilSum()); i++) {
+            Thread.sleep(100);
+        }
         back(detail, (Activity) tab.getContext());
         assertTrue(waitFor(() -> "1".equals(((TextView) tab.findViewById(R.id.tvbilSum)).getText().toString())));
         assertFalse(texts(row(tab, 0).getItemView()).contains("招商银行"));
