@@ -17,8 +17,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
 import com.bratelio.R;
 import com.bratelio.TestServer;
 import com.bratelio.adapter.IntegralHistoryAdapter;
@@ -63,6 +63,15 @@ public class PointsTest {
 
     private static void login(String mobile) throws Exception {
         TestServer.login(new DialogLogin(Robolectric.buildActivity(AboutActivity.class).setup().get()), mobile);
+    }
+
+    /** Logs in and verifies the user's identity, which earns its points. */
+    private static void loginVerified(String mobile, String name, String idNo) throws Exception {
+        login(mobile);
+        IdentityReqData id = new IdentityReqData();
+        id.setRealName(name);
+        id.setIdNo(idNo);
+        send(new BaseReq("identity.do", id));
     }
 
     /** A request as the screens send it, for what a user did before the test's screen. */
@@ -124,11 +133,7 @@ public class PointsTest {
 
     @Test
     public void aDrawTakesItsPointsAndShowsThePrize() throws Exception {
-        login("13900000095");
-        IdentityReqData id = new IdentityReqData();
-        id.setRealName("赵六");
-        id.setIdNo("110101199003074485");
-        send(new BaseReq("identity.do", id));
+        loginVerified("13900000095", "赵六", "110101199003074485");
         MyPointsActivity page = pointsPage();
         assertEquals("60", text(page, R.id.tvMyjf));
 
@@ -162,11 +167,7 @@ public class PointsTest {
 
     @Test
     public void aLostPrizeDrawSaysSoAndCloses() throws Exception {
-        login("13900000096");
-        IdentityReqData id = new IdentityReqData();
-        id.setRealName("孙七");
-        id.setIdNo("110101199003074493");
-        send(new BaseReq("identity.do", id));
+        loginVerified("13900000096", "孙七", "110101199003074493");
         JSONObject award = server.store().data.getJSONArray("awards").getJSONObject(2);
         Object chance = award.put("chance", 0);
         try {
@@ -198,11 +199,7 @@ public class PointsTest {
 
     @Test
     public void historyShowsTheUsersLinesNewestFirstAndLoadsTheNextPage() throws Exception {
-        login("13900000093");
-        IdentityReqData id = new IdentityReqData();
-        id.setRealName("王五");
-        id.setIdNo("110101199003074477");
-        send(new BaseReq("identity.do", id));
+        loginVerified("13900000093", "王五", "110101199003074477");
         send(new BaseReq("firstOpen.do"));
         reqLuckySelectData draw = new reqLuckySelectData();
         draw.setType("0");
