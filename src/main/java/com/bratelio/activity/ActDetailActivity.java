@@ -486,6 +486,8 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
 			ImageDesc desc = (ImageDesc) arg[0];
 			if (desc.getType() == 3) {
 				loadActivityImage();
+			} else if (desc.getType() == 1) {
+				loadBankIcon();
 			}
 		}else if(tag==MSG_APPLY_RECORD){
 			startActivity(new Intent(this, ApplicationRecordActivity.class));
