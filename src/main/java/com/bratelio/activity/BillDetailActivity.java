@@ -228,7 +228,20 @@ public class BillDetailActivity extends BaseActivity{
 			mBillAdapter.setBillJrns(mBilInfResp.getBilJrnList());
 			mBillAdapter.setAssists(mBilInfResp.getAssistList());
 		}else if(id==Constants.WHAT_FAIL){
-
+			// Empties the lists now shown so no data from the previously selected card remains.
+			if (mBilInfResp != null) {
+				if (mBilInfResp.getBilJrnList() != null) {
+					mBilInfResp.getBilJrnList().clear();
+				}
+				if (mBilInfResp.getAssistList() != null) {
+					mBilInfResp.getAssistList().clear();
+				}
+				mBillAdapter.setBillJrns(mBilInfResp.getBilJrnList());
+				mBillAdapter.setAssists(mBilInfResp.getAssistList());
+			}
+			if (args.length > 0 && args[0] != null) {
+				showToastText(String.valueOf(args[0]));
+			}
 		}
 	}
 
@@ -360,11 +373,12 @@ public class BillDetailActivity extends BaseActivity{
 			// The loading view is closed for both success and failure.
 			clossAllLayout();
 			if(responseBean.isSuccess()){
-				mBilInfResp = (CrdBilInfResp)responseBean;
+				CrdBilInfResp resp = (CrdBilInfResp)responseBean;
 				// A successful reply with no bill entries is handled as a failure.
-				if(mBilInfResp.getBilJrnList()==null||mBilInfResp.getBilJrnList().isEmpty()){
+				if(resp.getBilJrnList()==null||resp.getBilJrnList().isEmpty()){
 					runCallFunctionInHandler(Constants.WHAT_FAIL, "载入相关信息失败");
 				}else{
+					mBilInfResp = resp;
 					runCallFunctionInHandler(Constants.WHAT_CALL_UPDATE_LIST);
 				}
 			}else{
