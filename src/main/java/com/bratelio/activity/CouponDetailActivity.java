@@ -278,7 +278,9 @@ public class CouponDetailActivity extends BaseActivity{
 	        					ImageView iv = (ImageView) list.findViewWithTag(i);
 	        					// Caching by position lets later redraws of this group skip the
 	        					// download.
-	        					bitmap4bank.put(i, result);
+	        					if (result != null) {
+	        						bitmap4bank.put(i, result);
+	        					}
 	        					iv.setImageBitmap(bitmap);
 							}	        				
 	        			}
