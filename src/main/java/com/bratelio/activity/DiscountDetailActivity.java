@@ -191,9 +191,11 @@ public class DiscountDetailActivity extends BaseActivity implements
 			}
 
 		} else if (v == dpButton || v == priceText || v == starImage) {
-			Intent intent = new Intent(this, WebActivity.class);
-			intent.putExtra("url", dianpingUrl);
-			startActivity(intent);
+			if (!StringUtils.isEmpty(dianpingUrl)) {
+				Intent intent = new Intent(this, WebActivity.class);
+				intent.putExtra("url", dianpingUrl);
+				startActivity(intent);
+			}
 		} else if (v == descLayout) {
 			if (canExpand) {
 				if (expanded) {
@@ -262,8 +264,8 @@ public class DiscountDetailActivity extends BaseActivity implements
 			sendRequest(new BaseReq("saveFocusMerc", data));
 			MobclickAgent.onEvent(this, "收藏商户");
 		}
-		// The button stays disabled until a successful save or delete response; only those
-		// branches in handleMessage enable it again.
+		// The button stays disabled until the save or delete response arrives; handleMessage
+		// enables it on success and onResponse on failure.
 		favButton.setEnabled(false);
 	}
 
@@ -376,11 +378,15 @@ public class DiscountDetailActivity extends BaseActivity implements
 				// The shared favourite count changes only on success, so failed requests leave it
 				// as it was.
 				MainActivity2.favoriteCount++;
+			} else {
+				favButton.setEnabled(true);
 			}
 		} else if (resp.getKey().equals("delFocusMerc")) {
 			if (resp.isSuccess()) {
 				sendMessage(MSG_LOAD_SUCCESS, "delFocusMerc");
 				MainActivity2.favoriteCount--;
+			} else {
+				favButton.setEnabled(true);
 			}
 		}
 		return false;
@@ -394,10 +400,12 @@ public class DiscountDetailActivity extends BaseActivity implements
 			showLoadFailed();
 		} else if (msgWhat == MSG_IMAGE_LOADED) {
 			ImageDesc desc = (ImageDesc) objects[0];
-			// Type 2 marks the merchant logo requested in loadLogo; bank icons use type 1 and do
-			// not trigger a reload.
+			// Type 2 marks the merchant logo requested in loadLogo; bank icons use type 1 and
+			// refill the offer list so their rows pick up the loaded bitmap.
 			if (desc.getType() == 2) {
 				loadLogo();
+			} else if (desc.getType() == 1) {
+				fillPreferList();
 			}
 		} else if (msgWhat == MSG_RETRY) {
 			showLoading();
@@ -570,7 +578,7 @@ public class DiscountDetailActivity extends BaseActivity implements
 				ImageView todaySpecialIcon = (ImageView) v
 						.findViewById(R.id.textViewTodaySpecial);
 
-				if (prefer.getIsTodaySpecial().equals("1")) {
+				if ("1".equals(prefer.getIsTodaySpecial())) {
 					todaySpecialIcon.setVisibility(View.VISIBLE);
 				} else {
 					todaySpecialIcon.setVisibility(View.GONE);
