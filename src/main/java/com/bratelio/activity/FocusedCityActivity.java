@@ -69,6 +69,9 @@ public class FocusedCityActivity extends BaseActivity {
             cityLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position < cityLV.getHeaderViewsCount()) {
+                        return;
+                    }
                     // 为了使首选城市能够相应的改变，需要对bottomtab中的选择城市做相应的修改
                     localAndfocusedCity.add(city);
 
