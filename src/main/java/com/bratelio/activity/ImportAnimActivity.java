@@ -116,7 +116,7 @@ public class ImportAnimActivity extends BaseActivity implements ValueAnimator.An
             tvLight3.setTextColor(-10752);
         } else if (progress > 6400) {
             light1.setImageResource(R.mipmap.ic_zd_dengluyouxiang_s);
-            light2.setImageResource(R.mipmap.ic_zd_wangcheng_s);
+            light2.setImageResource(R.mipmap.ic_zd_jiexizhangdan_s);
             tvLight1.setTextColor(-10752);
             tvLight2.setTextColor(-10752);
         } else if (progress > 800) {
@@ -176,6 +176,17 @@ public class ImportAnimActivity extends BaseActivity implements ValueAnimator.An
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (animator1 != null) {
+            animator1.cancel();
+        }
+        if (animator2 != null) {
+            animator2.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
