@@ -117,7 +117,7 @@ public class IntegralHistoryActivity extends BaseActivity implements SwipeRefres
         mRecyclerView.setEmptyView(R.layout.sxp_recycler_empty, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         TextView tvError = (TextView) mRecyclerView.getEmptyView().findViewById(R.id.tvError);
         if (tvError != null)
-            showError("暂无数据", null);
+            tvError.setText("暂无数据");
     }
 
     @Override
