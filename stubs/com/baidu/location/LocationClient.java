@@ -1,6 +1,6 @@
-// Stand-in for Baidu's location SDK (a device, not rebuilt): after each start() it delivers one fix
-// of the place that device.StubLocation gives to the registered listeners, asynchronously on the
-// main looper; stop() cancels a fix not yet delivered.
+// Stand-in for Baidu's location SDK (a device, not rebuilt): a second after each start(), as a
+// device takes a moment, it delivers one fix of the place that device.StubLocation gives to the
+// registered listeners on the main looper; stop() cancels a fix not yet delivered.
 package com.baidu.location;
 
 import android.content.Context;
@@ -61,7 +61,7 @@ public class LocationClient {
     public void start() {
         started = true;
         mainHandler.removeCallbacks(deliver);
-        mainHandler.post(deliver);
+        mainHandler.postDelayed(deliver, 1000);
     }
 
     public void stop() {

@@ -167,8 +167,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (isVisibilityPersonal()) {
             mPersonalFragment.onResume();
         }
-        // Runs on every resume because onStop releases the location service.
-        startPosition();
+        // Runs on resume when the service is not held, because onStop releases the location service.
+        if (locationService == null) {
+            startPosition();
+        }
     }
 
     public void onPersonalView() {

@@ -142,8 +142,9 @@ public class DiscountFragment extends BaseFragment implements SwipeRefreshLayout
             reqWonderAct();
         }
         reqMsg();
-        // MainActivity asks for the nearby list as it resumes, before the pager attaches this
-        // page, so a reply that came before this page had a handler is shown here.
+        // MainActivity asks for the nearby list when its location fix arrives, which can be before
+        // the pager attaches this page, so a reply that came before this page had a handler is
+        // shown here.
         if (mNearBankResp != null) {
             runCallFunctionInHandler(Constants.WHAT_CALL_NEARBANK);
         }
