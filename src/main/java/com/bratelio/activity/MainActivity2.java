@@ -747,6 +747,7 @@ public class MainActivity2 extends BaseActivity {
 				if (panelState == STATE_OPEN) {
 					new SlidePanelAnimator(contentView, 0);
 					panelState = STATE_CLOSED;
+					scrollOffsetX = 0;
 				} else {
 					long nowTime = System.currentTimeMillis();
 					// A second back press within 3000 ms of the previous one exits. A later press
@@ -986,6 +987,7 @@ public class MainActivity2 extends BaseActivity {
 				} 
 
 			}
+			pendingAction = 0;
 		} else if (requestCode == REQUEST_BIND_MOBILE) {  // 绑定手机号码
 			if (resultCode == RESULT_OK) {
 				AppGlobals.loginData = AccountInfoUtils.loadLoginData(this);
@@ -1186,7 +1188,10 @@ public class MainActivity2 extends BaseActivity {
 					// While open, a drag moves the panel only if it began on the exposed strip of
 					// content. Touches that start inside the panel go to its children.
 					if (isInPanelRange(touchDownX)) {
-						scrollPanel(diff);
+						if (!exceedsSlop(x - touchDownX)) {
+							return retValue;
+						}
+						scrollPanel(x - touchDownX);
 						panelState = STATE_DRAGGING;
 						contentView.scrollTo(-scrollOffsetX,0);
 					} else {
