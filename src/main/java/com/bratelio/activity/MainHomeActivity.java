@@ -1005,9 +1005,9 @@ public class MainHomeActivity extends BaseActivity{
 			if (bannerPager==null||bannerPager.getChildCount()==0) {
 				return;
 			}
-			// The next page wraps to 0 after the last one. The modulus is the number of page views
-			// currently attached to the pager.
-			int newPosition = (bannerPager.getCurrentItem() + 1) % bannerPager.getChildCount();
+			// The next page wraps to 0 after the last one. The modulus is the number of pages in
+			// the adapter.
+			int newPosition = (bannerPager.getCurrentItem() + 1) % bannerPager.getAdapter().getCount();
 			bannerPager.setCurrentItem(newPosition, true);
 		}
 	}
@@ -1464,13 +1464,11 @@ public class MainHomeActivity extends BaseActivity{
 			}
 		}else if (requestCode==REQUEST_MY_MERCHANTS) {
 			if (resultCode==Activity.RESULT_OK) {
-				// Any failure, including unparsable label text or a missing result intent, sets
-				// the label to 0.
+				// Any failure, such as a missing result intent, sets the label to 0.
 				try {
 					// 获得 删除数量
-					int oldCount=Integer.parseInt(merCountView.getText().toString());
-					int newCount=oldCount-data.getIntExtra("deleteCount", 0);
-					merCountView.setText(newCount+"");
+					savedMerchantCount=savedMerchantCount-data.getIntExtra("deleteCount", 0);
+					updateCountLabels();
 				} catch (Exception e) {
 					e.printStackTrace();
 					merCountView.setText("0");
@@ -1481,9 +1479,8 @@ public class MainHomeActivity extends BaseActivity{
 			if (resultCode==Activity.RESULT_OK) {
 				try {
 					// 获得 删除数量
-					int oldCount=Integer.parseInt(preferCountView.getText().toString());
-					int newCount=oldCount-data.getIntExtra("deleteCount", 0);
-					preferCountView.setText(newCount+"");
+					savedPreferCount=savedPreferCount-data.getIntExtra("deleteCount", 0);
+					updateCountLabels();
 				} catch (Exception e) {
 					e.printStackTrace();
 					preferCountView.setText("0");
@@ -1502,6 +1499,7 @@ public class MainHomeActivity extends BaseActivity{
 					startActivityForResult(new Intent(this, MyCollectionActivity.class).putExtra("state", false),REQUEST_MY_PREFERS);
 				}
 			}
+			pendingAction = 0;
 		}else if (requestCode==REQUEST_BIND_MOBILE) {
 			if (resultCode==Activity.RESULT_OK) {
 				AppGlobals.loginData = AccountInfoUtils.loadLoginData(this);
@@ -1638,7 +1636,10 @@ public class MainHomeActivity extends BaseActivity{
 				// With the panel open, only a drag that began on the strip of content still
 				// visible at the right can move it. Presses on the panel itself go to its views.
 				if (isOpenedPosition(downX)) {
-					moveContent(dx);
+					if (!isSwipeDistance(x - downX)) {
+						break;
+					}
+					moveContent(x - downX);
 					panelState = MODE_THREE;
 					contentLayout.scrollTo(-contentOffset, 0);
 				}else{
@@ -1845,6 +1846,7 @@ public class MainHomeActivity extends BaseActivity{
 		rotateDown.setDuration(200);
 		rotateDown.setFillAfter(true);
 		scrollView.setOnTouchListener(new android.view.View.OnTouchListener() {
+			private float pullStartY = -1;
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent e) {
@@ -1856,12 +1858,14 @@ public class MainHomeActivity extends BaseActivity{
 			case MotionEvent.ACTION_DOWN:
 				// Pull-to-refresh starts only when the scroll view is at the top. Returning false
 				// leaves normal scrolling untouched.
+				pullStartY = e.getRawY();
 				if (scrollView.getScrollY() != 0) return false;
 				break;
 				
 			case MotionEvent.ACTION_UP:
 				// Releasing before the threshold hides the header again. Releasing past it starts
 				// a refresh, which stays on screen until onRefreshComplete.
+				pullStartY = -1;
 				if (refreshState != STATE_DONE) {
 					if (refreshState == STATE_PULL) {
 						refreshState = STATE_DONE;
@@ -1874,25 +1878,28 @@ public class MainHomeActivity extends BaseActivity{
 				}
 				break;
 				case MotionEvent.ACTION_MOVE:
+				if (scrollView.getScrollY() != 0 || pullStartY < 0) pullStartY = e.getRawY();
+				float pullY = e.getRawY() - pullStartY;
 				if (!refreshing && scrollView.getScrollY() == 0 && 
 				refreshState != STATE_REFRESHING) {		 	
 					if (refreshState == STATE_RELEASE) {
 						// The threshold is three header heights of finger travel, for example y =
 						// 180 for a 60 px header. Dropping below it goes back to pull, and
 						// reaching 0 or less cancels.
-						if (e.getY() < headerHeight * 3 && e.getY() > 0) {
+						if (pullY < headerHeight * 3 && pullY > 0) {
 							refreshState = STATE_PULL;
+							arrowFlipped = true;
 							updateRefreshHeader();
-						} else if (e.getY() <= 0) {
+						} else if (pullY <= 0) {
 							refreshState = STATE_DONE;
 							updateRefreshHeader();
 						}
 					}
 					if (refreshState == STATE_PULL) {
-						if (e.getY() >= headerHeight * 3) {
+						if (pullY >= headerHeight * 3) {
 							refreshState = STATE_RELEASE;
 							updateRefreshHeader();
-						} else if (e.getY() <= 0) {
+						} else if (pullY <= 0) {
 							refreshState = STATE_DONE;
 							updateRefreshHeader();
 						}
@@ -1900,7 +1907,7 @@ public class MainHomeActivity extends BaseActivity{
 					// if in done state, and user pull down the list 
 					// that is, record a pull action
 					if (refreshState == STATE_DONE) {
-						if (e.getY() >  0) {
+						if (pullY >  0) {
 							refreshState = STATE_PULL;
 							updateRefreshHeader();
 						}
@@ -1909,7 +1916,7 @@ public class MainHomeActivity extends BaseActivity{
 						// While pulling, the header follows a third of the finger distance. With a
 						// 60 px header and y = 90, padding is 30 - 60 = -30, so half the header
 						// shows. Padding is capped at 0.
-						headerPadding = (int)(e.getY() / 3) - headerHeight;
+						headerPadding = (int)(pullY / 3) - headerHeight;
 						if (headerPadding > 0) headerPadding = 0;
 						refreshHeader.setPadding(0, headerPadding, 0, 0);
 						refreshHeader.invalidate();
@@ -1918,7 +1925,7 @@ public class MainHomeActivity extends BaseActivity{
 						// Past the threshold the header gets extra top space of a third of the
 						// overshoot. With a 60 px header and y = 240, padding is (240 - 180) / 3 =
 						// 20.
-						headerPadding = (int)((e.getY() - headerHeight * 3) / 3);
+						headerPadding = (int)((pullY - headerHeight * 3) / 3);
 						refreshHeader.setPadding(0, headerPadding, 0, 0);
 						refreshHeader.invalidate();
 					}
