@@ -110,6 +110,16 @@ public class MapActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mMapView != null && mMapView.getContext() == this) {
+			mMapView = null;
+			mPopView = rL0 = rL1 = rL2 = rightIV0 = rightIV1 = rightIV2 = null;
+			popTV00 = popTV01 = popTV10 = popTV11 = popTV20 = popTV21 = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void findViews() {
 		tvTitle = (TextView) findViewById(R.id.tvTitle);
 		layoutBody = (LinearLayout) findViewById(R.id.layoutBody);
