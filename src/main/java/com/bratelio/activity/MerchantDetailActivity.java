@@ -165,10 +165,10 @@ public class MerchantDetailActivity extends BaseActivity {
 			// "WiFi@停车" gives 2 labels, "a@b@" gives 2, and "@a" gives 2 with an empty first
 			// label. "@@@" gives a length of 0, so no label is shown.
 			String[] split = mdKeyServices.split("@");
-			// A length of n makes labels 0 to n-1 visible, in order. A length of 0 or above 15
-			// matches no case, so no label is shown at all. Labels past n keep the visibility the
-			// layout gives them.
-			switch (split.length) {
+			// A length of n makes labels 0 to n-1 visible, in order. A length of 0 matches no
+			// case, so no label is shown at all, and above 15 only the first fifteen are shown.
+			// Labels past n keep the visibility the layout gives them.
+			switch (Math.min(split.length, 15)) {
 			case 1:
 				mdKeyServicesTV0.setVisibility(View.VISIBLE);
 				mdKeyServicesTV0.setText(split[0]);
