@@ -247,6 +247,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        mReqData.setPageNo("1");
         reqMessage();
     }
 
