@@ -65,9 +65,9 @@ public class MyCollectionActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		// Either tab flips the flag, so a tap on either one switches to the other list.
+		// Either tab selects its own list, so a tap on the selected tab keeps it shown.
 		if (v == merchantTab || v == preferTab) {
-			showingMerchants = !showingMerchants;
+			showingMerchants = (v == merchantTab);
 			refreshTabs();
 		}
 	}
@@ -175,9 +175,8 @@ public class MyCollectionActivity extends BaseActivity {
 	}
 
 	/**
-	 * An empty or null page shows the empty tip and returns without advancing preferPage, so the
-	 * next refresh asks for the same page. Unlike the EVENT_REQUEST_RESULT path, the tip here
-	 * appears for any page, not only page 1.
+	 * An empty or null page returns without advancing preferPage, so the next refresh asks for
+	 * the same page. As in the EVENT_REQUEST_RESULT path, the empty tip appears only for page 1.
 	 */
 	ResponseCallback preferCallback = new ResponseCallback() {
 		@Override
@@ -185,7 +184,9 @@ public class MyCollectionActivity extends BaseActivity {
 			GetFocusPreferResp preferResp = (GetFocusPreferResp) reps;
 			ArrayList<SpecialOffer> offers = preferResp.getSpecialOffers();
 			if (offers == null || offers.size() <= 0) {
-				showEmptyTip("暂未收藏优惠");
+				if (preferPage == 1) {
+					showEmptyTip("暂未收藏优惠");
+				}
 				return;
 			}
 
@@ -229,7 +230,9 @@ public class MyCollectionActivity extends BaseActivity {
 			GetFocusMercResp merResp = (GetFocusMercResp) reps;
 			ArrayList<Merchant> mers = merResp.getMerchants();
 			if (mers == null || mers.size() <= 0) {
-				showEmptyTip("暂未收藏商户");
+				if (merchantPage == 1) {
+					showEmptyTip("暂未收藏商户");
+				}
 				return;
 			}
 
@@ -507,6 +510,7 @@ public class MyCollectionActivity extends BaseActivity {
 			if (resultCode == RESULT_UNCOLLECTED) {
 				String id = data.getStringExtra("id");
 				if (merchantAdapter.removeItem(id)) {
+					deleteCount++;
 					// A result is set only if the id was actually in the list, so unknown ids
 					// leave the caller's result untouched.
 					setResult(Activity.RESULT_OK, new Intent().putExtra("deleteCount", deleteCount));
@@ -517,6 +521,7 @@ public class MyCollectionActivity extends BaseActivity {
 			if (resultCode == RESULT_UNCOLLECTED) {
 				String id = data.getStringExtra("id");
 				if (preferAdapter.removeItem(id)) {
+					deleteCount++;
 					setResult(Activity.RESULT_OK, new Intent().putExtra("deleteCount", deleteCount));
 					preferAdapter.notifyDataSetChanged();
 				}
