@@ -54,9 +54,9 @@ public class MyCollectionMerActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		// Either tab flips the flag, so a tap on either one switches lists.
+		// The tapped tab selects its list, so a tap on the selected tab keeps it shown.
 		if (v == merchantTab || v == preferTab) {
-			showingMerchants = !showingMerchants;
+			showingMerchants = (v == merchantTab);
 			refreshTabs();
 		}
 	}
@@ -152,8 +152,8 @@ public class MyCollectionMerActivity extends BaseActivity {
 	}
 
 	/**
-	 * An empty or null page shows the tip and keeps preferPage, so the next refresh repeats that
-	 * page.
+	 * An empty or null page keeps preferPage, so the next refresh repeats that page. The tip shows
+	 * only if nothing was loaded.
 	 */
 	ResponseCallback preferCallback = new ResponseCallback() {
 		@Override
@@ -161,7 +161,9 @@ public class MyCollectionMerActivity extends BaseActivity {
 			GetFocusPreferResp preferResp = (GetFocusPreferResp) reps;
 			ArrayList<SpecialOffer> offers = preferResp.getSpecialOffers();
 			if (offers == null || offers.size() <= 0) {
-				showEmptyTip("暂未收藏优惠");
+				if (preferPage == 1) {
+					showEmptyTip("暂未收藏优惠");
+				}
 				return;
 			}
 
@@ -200,7 +202,9 @@ public class MyCollectionMerActivity extends BaseActivity {
 			GetFocusMercResp merResp = (GetFocusMercResp) reps;
 			ArrayList<Merchant> mers = merResp.getMerchants();
 			if (mers == null || mers.size() <= 0) {
-				showEmptyTip("暂未收藏商户");
+				if (merchantPage == 1) {
+					showEmptyTip("暂未收藏商户");
+				}
 				return;
 			}
 
