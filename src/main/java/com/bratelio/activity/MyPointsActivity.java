@@ -237,6 +237,7 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
                             showToastText("积分不足");
                         } else {
                             mId = 0;
+                            isStart = true;
                             // The UI is locked before the response comes back. release() unlocks
                             // it on failure or after the result dialog.
                             reqLuckySelect("0");
@@ -334,6 +335,7 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
             // A failed page load must also drop the spin lock, or the screen would stay blocked.
             clossAllLayout();
             release();
+            mRefreshLayout.setRefreshing(false);
         }
         if (paramInt == Constants.WHAT_SHARE_SUCCESS) {
             title = data.getTitle();
@@ -385,9 +387,9 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
         returnLuckID();
         LogUtils.debug("---------luckyAwdId--------" + luckyAwdId);
         sudu = 100;
-        // Only the first run() is on this new thread. Later runs are posted through handler, on
-        // the handler's thread.
-        new Thread(changeView).start();
+        // Every run() is posted through handler, on the main thread, so the first one runs after
+        // stopTime below is set.
+        handler.post(changeView);
         isStart = true;
         if (luckyAwdId == 0) {
             stopTime = 8000;
