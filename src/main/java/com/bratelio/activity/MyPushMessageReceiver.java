@@ -266,7 +266,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		Intent intent = buildClickIntent(context, pushMsg);
 		// The activity starts from outside any existing activity task, so it needs a new task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi = PendingIntent.getActivity(context, 0,
+		PendingIntent pi = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification n = new Notification(R.drawable.ic_launcher,
 				 pushMsg.getDescription(),
