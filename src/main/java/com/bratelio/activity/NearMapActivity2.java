@@ -10,6 +10,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -58,6 +61,9 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
     private NearBankPreferResp preferResp;
     private NearBankPreferResp preferRespCopy;
     private RequestHandle request;
+
+    /** Offer index of each offer marker, keyed by marker id. */
+    private final Map<String, Integer> markerIndexes = new HashMap<String, Integer>();
 
     /**
      * firstFix: when true, the next location fix moves the camera there. searchByCenter: set
@@ -127,7 +133,7 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
     @Override
     public void onClick(View v) {
         if (v == locButton) {
-            if (aMap != null) {
+            if (aMap != null && latitude != null && longitude != null) {
                 // Makes the next fix move the camera back to the user; clear() drops every marker
                 // until the reply redraws them.
                 firstFix = true;
@@ -265,12 +271,13 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
 
         aMap.setMyLocationEnabled(true);
 
+        markerIndexes.clear();
         if (preferResp != null && preferResp.getSpecialOffers() != null && preferResp.getSpecialOffers().size() >= 0) {
             for (int index = 0; index < preferResp.getSpecialOffers().size(); index++) {
                 // Each offer becomes a centred marker. Its star-level icon resource is carried in
                 // the marker's period and read back in renderInfoContents. Coordinates arrive as
                 // strings; a non-numeric one throws NumberFormatException here.
-                aMap.addMarker(new MarkerOptions()
+                Marker added = aMap.addMarker(new MarkerOptions()
                         .anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromResource(AppGlobals.getCategoryIcon(preferResp.getSpecialOffers().get(index).getMerchant().getCategoryOne())))
                         .position(new LatLng(Double.parseDouble(preferResp.getSpecialOffers().get(index).getMerchant().getLatitude()), Double.parseDouble(preferResp.getSpecialOffers().get(index).getMerchant().getLongitude())))
@@ -278,6 +285,7 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
                         .snippet(preferResp.getSpecialOffers().get(index).getSpecialName())
                         .period(getStarIcon(preferResp.getSpecialOffers().get(index).getMerchant().getStarLevel()))
                         .draggable(false));
+                markerIndexes.put(added.getId(), index);
             }
         }
 
@@ -327,13 +335,17 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("data", JSON.toJSONString(preferResp != null ? preferResp : preferRespCopy));
+        outState.putString("type", categoryName);
         mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
@@ -413,8 +425,11 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        // the offer index is read from the marker id
-        int index = Integer.parseInt(marker.getId().trim().substring(6, 7));
+        // the offer index is looked up by the marker id
+        Integer index = markerIndexes.get(marker.getId());
+        if (index == null) {
+            return;
+        }
         Intent intent = new Intent(this, DiscountDetailActivity.class);
         intent.putExtra("id", preferResp.getSpecialOffers().get(index).getMerchant().getMerchantId());
         startActivityForResult(intent, DISCOUNT_DETAIL);
@@ -481,7 +496,9 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
         if (aMap != null && infoWindowShown) {
             aMap.clear();
             addMarkers();
-            addMyLocationMarker();
+            if (latitude != null && longitude != null) {
+                addMyLocationMarker();
+            }
             infoWindowShown = false;
         }
     }
