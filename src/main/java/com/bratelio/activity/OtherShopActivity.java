@@ -48,7 +48,7 @@ public class OtherShopActivity extends BaseActivity implements View.OnClickListe
         }
 
         // A null key ends the activity. An empty key keeps it open, but loadMerchants then sends
-        // nothing.
+        // no request and reports an empty result.
         if (searchKey == null) {
             finish();
         } else {
@@ -84,6 +84,8 @@ public class OtherShopActivity extends BaseActivity implements View.OnClickListe
             } else {
                 RequestManager.getInstance().sendRequest(this, req, nextPageCallback);
             }
+        } else {
+            sendMessage(pageNo == 1 ? MSG_REFRESH_RESULT : MSG_LOAD_MORE_RESULT, false, null);
         }
     }
 
