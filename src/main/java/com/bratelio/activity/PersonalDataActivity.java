@@ -151,25 +151,25 @@ public class PersonalDataActivity extends BaseActivity {
                         String ss = name.substring(0, 2);
                         boolean isName = CheckName(ss);// 复姓判断
                         if (isName) {
-                            txtRzName.setText(name.replaceAll(ss, "**"));
+                            txtRzName.setText(name.replaceFirst(ss, "**"));
                         } else {
                             ss = name.substring(0, 1);
-                            txtRzName.setText(name.replaceAll(ss, "*"));
+                            txtRzName.setText(name.replaceFirst(ss, "*"));
                         }
                     } else {
                         String ss = name.substring(0, 1);
-                        txtRzName.setText(name.replaceAll(ss, "*"));
+                        txtRzName.setText(name.replaceFirst(ss, "*"));
                     }
 
                     String string = mResp.getIdNo();// 身份证号
                     string = string.replace(" ", "");
-                    // Keeps the first two and last two digits. 15 digits is 2 + 11 masked + 2; the
-                    // other branch expects 18 digits, 2 + 14 masked + 2. Spaces are stripped first
-                    // so the digit groups line up.
+                    // Keeps the first two and last two characters. 15 digits is 2 + 11 masked + 2;
+                    // the other branch expects 18 characters, the last of which may be X, 2 + 14
+                    // masked + 2. Spaces are stripped first so the digit groups line up.
                     if (string.length() == 15) {
                         txtRzCard.setText(string.replaceAll("(\\d{2})\\d{11}(\\d{2})", "$1***********$2"));
                     } else {
-                        txtRzCard.setText(string.replaceAll("(\\d{2})\\d{14}(\\d{2})", "$1************$2"));
+                        txtRzCard.setText(string.replaceAll("(\\d{2})\\d{14}(\\d[\\dXx])", "$1************$2"));
                     }
                 }
                 if (TextUtils.isEmpty(mResp.getHeadImg())) {
