@@ -228,7 +228,7 @@ public class SearchResultActivity extends BaseActivity {
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                     // view 为 null 时表示首次手动调用，加载前几项的图片
-                    if ((scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_IDLE) && firstVisibleItem >= 1||view==null) {
+                    if ((scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_IDLE) ||view==null) {
                         if (view == null) {
                             // These values make the first manual pass cover entries 0 to 11,
                             // because no scroll callback has reported real positions yet.
@@ -238,7 +238,7 @@ public class SearchResultActivity extends BaseActivity {
                         // The loop is offset by one from the list's visible positions. For
                         // example, firstVisibleItem 1 with visibleItemCount 12 covers list entries
                         // 0 through 11.
-                        for (int i = firstVisibleItem - 1; i < firstVisibleItem + visibleItemCount - 1; i++) {
+                        for (int i = Math.max(firstVisibleItem - 1, 0); i < firstVisibleItem + visibleItemCount - 1; i++) {
                             if (searchCouponList.size() > i) {
                                 if (!TextUtils.isEmpty(searchCouponList.get(i).getMerchantImg())) {
                                     Bitmap bt = bitmapCache.getBitmap(searchCouponList.get(i).getMerchantImg());
