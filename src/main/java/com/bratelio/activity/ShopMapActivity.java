@@ -109,7 +109,7 @@ public class ShopMapActivity extends BaseActivity implements GeocodeSearch.OnGeo
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		mapView.onDestroy();
+		if (mapView != null) mapView.onDestroy();
 	}
 	
 	@Override
