@@ -4,6 +4,8 @@ package com.baidu.location;
 public class BDLocation {
     /** The fix types that callers treat as failures. */
     public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkException = 63;
+    public static final int TypeOffLineLocationFail = 67;
     public static final int TypeServerError = 167;
     /** The type of every fix that the stand-in delivers: a located position. */
     public static final int TypeNetWorkLocation = 161;

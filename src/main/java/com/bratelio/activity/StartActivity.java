@@ -301,7 +301,9 @@ public class StartActivity extends BaseActivity {
 			// 定位成功时保存位置并停止定位
 			if (location != null
 					&& location.getLocType() != BDLocation.TypeServerError
-					&& location.getLocType() != BDLocation.TypeCriteriaException) {
+					&& location.getLocType() != BDLocation.TypeCriteriaException
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeOffLineLocationFail) {
 				Global.getInstance().setLoaclCity(location.getCity());
 				Global.getInstance().setLocation(location.getLatitude(),
 						location.getLongitude());
