@@ -54,7 +54,7 @@ public class WebActivity extends BaseActivity implements WebView.onWebViewClient
 			// not through load().
 			load(url);
 		} else if (!TextUtils.isEmpty(data)) {
-			mWebView.loadData(data, "text/html", "UTF-8");
+			mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 		}
 
 		final Bundle extras = getIntent().getExtras();
@@ -288,6 +288,7 @@ public class WebActivity extends BaseActivity implements WebView.onWebViewClient
 				.inputType(InputType.TYPE_CLASS_TEXT)//
 				.positiveText(R.string.sxp_button_confirm)//
 				.autoDismiss(false)//
+				.cancelable(false)//
 				.input(getString(R.string.sxp_input_hint_default), defaultValue, new MaterialDialog.InputCallback() {
 
 					@Override

@@ -179,7 +179,7 @@ public class DiscountTabTest {
 		assertTrue(!activity.isFinishing());
 
 		WebActivity form = open(WebActivity.class, new Intent().putExtra(WebActivity.TAG_DATA, "<form method='post'></form>"));
-		assertEquals("<form method='post'></form>", shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadData().data);
+		assertEquals("<form method='post'></form>", shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 		assertEquals(View.INVISIBLE, form.findViewById(R.id.butShare).getVisibility());
 	}
 
