@@ -25,6 +25,7 @@ public class BindMobileActivity extends BaseActivity {
 	Button nextButton;
 
 	String mobileNum;
+	String checkedMobileNum;
 	private TextView oldMobileView;
 	private TextView titleView;
 	String currentMobileNum;
@@ -119,14 +120,15 @@ public class BindMobileActivity extends BaseActivity {
 
 	/**
 	 * Sends the mobileNum field as it stands. The SMS screen started on EVENT_MOBILE_CHECKED reads
-	 * the same field, so it must not change between the two.
+	 * the number recorded here, so later edits to the field do not reach it.
 	 */
 	public void checkMobileExists() {
 		showToast("正在验证手机号码");
 
 		CheckMblnoExistReqData checkMblnoExistReqData = new CheckMblnoExistReqData();
 
-		checkMblnoExistReqData.setMblNo(mobileNum);
+		checkedMobileNum = mobileNum;
+		checkMblnoExistReqData.setMblNo(checkedMobileNum);
 
 		BaseReq req = new BaseReq("checkMblnoExist", checkMblnoExistReqData);
 
@@ -141,7 +143,7 @@ public class BindMobileActivity extends BaseActivity {
 		if (type == EVENT_MOBILE_CHECKED) {
 			Intent smsIntent = new Intent(BindMobileActivity.this,
 					SMSActivity.class);
-			smsIntent.putExtra("num", mobileNum);
+			smsIntent.putExtra("num", checkedMobileNum);
 			smsIntent.putExtra("type", SMS_TYPE_BIND_MOBILE);
 			startActivityForResult(smsIntent, REQUEST_BIND_MOBILE_SMS);
 		}
