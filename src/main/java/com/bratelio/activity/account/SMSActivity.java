@@ -79,6 +79,14 @@ public class SMSActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void readIntentExtras() {
 		Intent intent = getIntent();
 		mobileNum = intent.getStringExtra("num");
