@@ -256,6 +256,8 @@ public class BankBranchesMapActivity2 extends BaseActivity implements
    @Override  
    protected void onDestroy() {  
       super.onDestroy();  
+      deactivate();
+      if (mapView != null)
      mapView.onDestroy();  
   }  
 
@@ -453,11 +455,12 @@ public class BankBranchesMapActivity2 extends BaseActivity implements
 		//点击地图刷新
 		if(map!=null)
 		{
-			// clear() removes every marker and any open info window. Branches and the user's
-			// marker are then redrawn from the stored response.
+			// clear() removes every marker and any open info window. Branches, and the user's
+			// marker once a fix exists, are then redrawn from the stored response.
 			map.clear();		
 			addBranchMarkers();
-			showMyLocationMarker();
+			if (latitude != null && longitude != null)
+				showMyLocationMarker();
 		}
 	}
 
