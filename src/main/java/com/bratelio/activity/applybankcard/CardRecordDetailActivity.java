@@ -397,7 +397,7 @@ public class CardRecordDetailActivity extends BaseActivity {
             d.setBankName(bankName);
             d.setCardStatus(cardStatus);
             BaseReq r = new BaseReq("setUserCard", d);
-            RequestManager.getInstance().sendRequest(this, r, new SetUserCardCallback(this));
+            pendingRequest = RequestManager.getInstance().sendRequest(this, r, new SetUserCardCallback(this));
         }
     }
 
