@@ -119,8 +119,8 @@ public class MainActivity extends Activity {
 			tipsView.setText("松开刷新");
 			break;
 		case STATE_PULL_TO_REFRESH:
-			// The arrow is turned back only when isFlipped says it was turned. This is the only
-			// place the flag is cleared.
+			// The arrow is turned back only when isFlipped says it was turned. The flag is also
+			// cleared when the header goes to done.
 			if (isFlipped) {
 				isFlipped = false;
 				arrowImageView.startAnimation(flipDownAnimation);
@@ -147,6 +147,7 @@ public class MainActivity extends Activity {
 			headerView.invalidate();
 			progressBar.setVisibility(View.GONE);
 			arrowImageView.clearAnimation();
+			isFlipped = false;
 			arrowImageView.setVisibility(View.VISIBLE);
 			tipsView.setText("下拉刷新");
 			lastUpdatedView.setVisibility(View.VISIBLE);
