@@ -281,7 +281,7 @@ public class TodaySpecialsActivity extends BaseActivity {
 	}
 
 	private String getLunarYearLabel() {
-		Calendar now = Calendar.getInstance();
+		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
 		LunarDateFormatter f = new LunarDateFormatter(now);
 		String lunarYear = f.toString();
 		int i = lunarYear.length() - 2;
