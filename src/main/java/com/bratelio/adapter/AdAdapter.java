@@ -46,13 +46,16 @@ public class AdAdapter extends FancyCoverFlowAdapter {
         }
         Act banner = getItem(i);
 
-        // A banner with no mini image URL leaves the view as it was. On a reused view that is the
+        // A banner with no mini image URL gets an empty view, so a reused view does not keep the
         // previous banner's image.
         if (!TextUtils.isEmpty(banner.getActivityImgUuidMini())) {
             Glide.with(viewGroup.getContext())
                     .load(banner.getActivityImgUuidMini())
                     .centerCrop()
                     .into(customView);
+        } else {
+            Glide.clear(customView);
+            customView.setImageDrawable(null);
         }
 
         return customView;
