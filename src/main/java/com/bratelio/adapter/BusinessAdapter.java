@@ -103,6 +103,9 @@ public class BusinessAdapter extends UltimateViewAdapter<BusinessHolder> {
 
             if (!TextUtils.isEmpty(prefMer.getMerchantLogo())) {
                 Glide.with(mContext).load(prefMer.getMerchantLogo()).centerCrop().into(holder.imageView);
+            } else {
+                Glide.clear(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.img_moren);
             }
         }
     }
