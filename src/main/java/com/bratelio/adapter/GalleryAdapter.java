@@ -50,14 +50,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<PlateHolder> {
 		if (plateInfo != null){
 			viewHolder.tvTitle.setText(plateInfo.getPlateName());
 			viewHolder.tvDesc.setText(plateInfo.getPlateDesc());
-			// A null or empty logo URL skips Glide entirely. The placeholder appears only while a
-			// non-empty URL loads.
+			// A null or empty logo URL cancels any earlier load and clears the image. The placeholder
+			// appears only while a non-empty URL loads.
 			if (!TextUtils.isEmpty(plateInfo.getPlateLogo())){
 				Glide.with(viewHolder.imgIcon.getContext())
 						.load(plateInfo.getPlateLogo())
 						.centerCrop()
 						.placeholder(R.drawable.img_moren)
 						.into(viewHolder.imgIcon);
+			} else {
+				Glide.clear(viewHolder.imgIcon);
+				viewHolder.imgIcon.setImageDrawable(null);
 			}
 		}
 	}
