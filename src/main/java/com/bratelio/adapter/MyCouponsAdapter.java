@@ -78,6 +78,8 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsHolder> {
             // The colour is set again on every bind because holders are recycled.
             holder.tvRule.setTextColor(Color.rgb(74,74,74));// 预设颜色
             if(TextUtils.isEmpty(act.getCoupImg())){
+                Glide.clear(holder.img);
+                holder.img.setImageDrawable(null);
                 holder.img.setBackgroundResource(R.mipmap.cmb_d);
             }else {
                 Glide.with(mContext)
