@@ -60,9 +60,14 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsHolder> {
                             .load(taskListInfo.getTaskIcon()).centerCrop()
                             .placeholder(R.drawable.img_moren)
                             .into(holder.imgLogo);
+                } else {
+                    Glide.with(holder.imgLogo.getContext())
+                            .load((String) null)
+                            .placeholder(R.drawable.img_moren)
+                            .into(holder.imgLogo);
                 }
-                // True for status "1". A null status throws here.
-                if("1".contains(taskListInfo.getTaskSts())){
+                // True only for status "1".
+                if("1".equals(taskListInfo.getTaskSts())){
                     holder.imgSUss.setVisibility(View.VISIBLE);
                     holder.tvTitle.setTextColor(Color.rgb(255, 76, 72));
                     holder.img.setImageResource(R.mipmap.ic_wd_jifen_s);
