@@ -76,6 +76,9 @@ public class PromotionAdapter extends UltimateViewAdapter<PromotionHolder> {
                 Glide.with(mContext)
                         .load(act.getActivityImgUuid()).centerCrop()
                         .into(holder.imgPic);
+            } else {
+                // No image id: a null load cancels any earlier request on this view and shows the default picture.
+                Glide.with(mContext).load((String) null).placeholder(R.drawable.img_moren).into(holder.imgPic);
             }
         }
     }
