@@ -301,8 +301,10 @@ public class DialogLogin extends BaseDialog implements View.OnClickListener,Proc
                     etPhone.setEnabled(true);
                 }
             }else if (msg.what == Constants.WHAT_COUNTDOWN_FAIL) {
-                   // On a failed SMS request the controls are re-enabled; the failure text in
-                   // msg.obj is not displayed.
+                   // On a failed SMS request the controls are re-enabled and the failure text in
+                   // msg.obj is displayed.
+                   tvError.setVisibility(View.VISIBLE);
+                   tvError.setText(String.valueOf(msg.obj));
                    butVerCode.setEnabled(true);
                    etPhone.setEnabled(true);
             }

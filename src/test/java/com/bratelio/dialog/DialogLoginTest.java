@@ -59,6 +59,9 @@ public class DialogLoginTest {
 		phone.setText("1390000");
 		tap(getCode);
 		assertEquals(host.getString(R.string.sxp_tips_dl_phone_11), error.getText().toString());
+		phone.setText("12000000000");
+		tap(getCode);
+		assertTrue(waitFor(() -> "手机号码格式不正确".equals(error.getText().toString())));
 
 		phone.setText("13900000002");
 		tap(getCode);
