@@ -68,7 +68,6 @@ public class DialogShare extends BaseDialog implements View.OnClickListener {
     	if(Utils.isFastClick())return;
         if(view == vWX){
             mShareMediaItem.setChannel(ShareChannels.WEIXIN);
-            SocialService.getInstance().openShare(mActivity, mShareMediaItem);
         }else if(view == vCircle){
             mShareMediaItem .setChannel(ShareChannels.WEIXIN_CIRCLE);
         } else if(view == vQQ){
