@@ -264,14 +264,19 @@ public class BillFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 					if (responseBean.isSuccess())
 					{
 						BilChgStsResp resp = (BilChgStsResp) responseBean;
-						// Only a successful response updates the bill's display fields. The total
-						// and hkSts set in onLackChange are left as they are either way.
+						// Only a successful response updates the bill's display fields. On failure
+						// the list and total are reloaded from the server.
 						bill.setBilShowNum(resp.getBilShowNum());
 						bill.setBilShowSts(resp.getBilShowSts());
 						bill.setLackFlg(resp.getLackFlg());
 						// This runs on the request's callback. The redraw is posted to the handler
 						// so the adapter is touched on the main thread.
 						runCallFunctionInHandler((Constants.WHAT_CALL_UPDATE_ITEM), posittion);
+					}
+					else
+					{
+						runCallFunctionInHandler(Constants.WHAT_FAIL, responseBean.getRspInf());
+						reqBill();
 					}
 					return true;
 				}
