@@ -35,9 +35,27 @@ public class ImportEmailFragment extends BaseFragment {
     private ImportEmailAdapter mAdapter;
     private UsrMailListResp mResp;
     private UsrMail selUsrMail;
+    private String mSelAccount;
+    private String mSelType;
 
     public static ImportEmailFragment newInstance() {
         return new ImportEmailFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mSelAccount = savedInstanceState.getString("sel_account");
+            mSelType = savedInstanceState.getString("sel_type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sel_account", mSelAccount);
+        outState.putString("sel_type", mSelType);
     }
 
     @Override
@@ -96,6 +114,8 @@ public class ImportEmailFragment extends BaseFragment {
                     // The chosen mailbox is kept so a RESULT_PASS from the import screen can
                     // reopen the same account.
                     selUsrMail = mAdapter.getItem(position);
+                    mSelAccount = selUsrMail.getMailUsr();
+                    mSelType = selUsrMail.getMailType();
                     MobclickAgent.onEvent(getContext(),"EmailInportExistEmail");
                     Intent intent = new Intent(getContext(), ImportAnimActivity.class);
                     intent.putExtra("KEY_ACCOUNT", selUsrMail.getMailUsr());
@@ -146,8 +166,8 @@ public class ImportEmailFragment extends BaseFragment {
             } else if (resultCode == ImportAnimActivity.RESULT_PASS) {
                 Intent intent = new Intent(getContext(), AddEmailActivity.class);
                 intent.putExtra("KEY_OPR", "1");
-                intent.putExtra("KEY_ACCOUNT", selUsrMail.getMailUsr());
-                intent.putExtra("KEY_TYPE", selUsrMail.getMailType());
+                intent.putExtra("KEY_ACCOUNT", mSelAccount);
+                intent.putExtra("KEY_TYPE", mSelType);
                 startActivity(intent);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (data != null && data.getBooleanExtra("needRefresh", false)) {
