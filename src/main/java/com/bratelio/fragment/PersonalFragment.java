@@ -192,14 +192,14 @@ public class PersonalFragment implements ViewStubCompat.OnInflateListener,
 						String substring = getRealNm.substring(0, 2);
 						if (PersonalDataActivity
 								.CheckName(substring)) {
-							tempName = getRealNm.replaceAll(substring, "**");
+							tempName = getRealNm.replaceFirst(substring, "**");
 						} else {
 							substring = getRealNm.substring(0, 1);
-							tempName = getRealNm.replaceAll(substring, "*");
+							tempName = getRealNm.replaceFirst(substring, "*");
 						}
 					} else {
 						String substring = getRealNm.substring(0, 1);
-						tempName = getRealNm.replaceAll(substring, "*");
+						tempName = getRealNm.replaceFirst(substring, "*");
 					}
 				}
 				tvName.setText(TextUtils.isEmpty(mResp.getRealNm()) ? "小惠" : tempName);

@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratelio.R;
 import com.bratelio.TestServer;
+import com.bratelio.bean.req.IdentityReqData;
 import com.bratelio.bean.req.reqExchangeData;
 import com.bratelio.bean.resp.CreditSchdResp;
 import com.bratelio.bean.resp.PersInfoResp;
@@ -104,6 +105,13 @@ public class PersonalPanelTest {
 		assertTrue(waitFor(() -> "139****0051".equals(((TextView) main.findViewById(R.id.tvPhone)).getText().toString())));
 		assertEquals("10", ((TextView) main.findViewById(R.id.tv_ponint)).getText().toString());
 		assertEquals(CardProgresActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		IdentityReqData id = new IdentityReqData();
+		id.setRealName("张小张");
+		id.setIdNo("110101199003075015");
+		assertTrue(PointsTest.send(new BaseReq("identity.do", id)).isSuccess());
+		MainActivity again = panel(null);
+		assertTrue(waitFor(() -> "*小张".equals(((TextView) again.findViewById(R.id.tvName)).getText().toString())));
 	}
 
 	@Test
