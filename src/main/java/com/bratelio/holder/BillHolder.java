@@ -147,6 +147,9 @@ public class BillHolder extends RecyclerView.ViewHolder implements View.OnClickL
             tvbilShowSts.setText("逾期");
             tvbilShowSts.setBackgroundResource(R.drawable.sxp_rectangle_line_red);
             tvbilShowSts.setTextColor(0xFFff4c48);
+        } else {
+            tvbilShowSts.setText("");
+            tvbilShowSts.setBackgroundResource(0);
         }
 
         // Checked last so it overrides the lack branch. A zero or negative amount shows a disabled
