@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -157,6 +158,22 @@ public class DownLoadService {
     }
 
     /**
+     * 查询下载是否成功.
+     */
+    private boolean isDownloadSuccessful(long id) {
+        Cursor cursor = downManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                    == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
      * 创建下载类继承BroadcastReceiver.
      */
     class DownloadCompleteReceiver extends BroadcastReceiver {
@@ -167,7 +184,7 @@ public class DownLoadService {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 // 判断是否是本次下载完成的广播
-                if (downId == downloadId) {
+                if (downId == downloadId && isDownloadSuccessful(downId)) {
                     // 下载完成已经开始安装了
                     installAPK();
                 }

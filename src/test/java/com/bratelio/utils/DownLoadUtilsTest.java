@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -86,6 +87,8 @@ public class DownLoadUtilsTest {
 		assertEquals(1, queue.getRequestCount());
 		assertEquals(saved.getString("versionUrl").replace("{base}", server.baseUrl()),
 				shadowOf(queue.getRequest(0)).getUri().toString());
+		main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+		Host.run(Duration.ofSeconds(1));
 		assertFalse(main.isFinishing());
 	}
 
