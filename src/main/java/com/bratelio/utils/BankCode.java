@@ -29,7 +29,7 @@ public class BankCode {
         banks.add(new Bnk("HXB","华夏银行"));
         banks.add(new Bnk("PSBC","邮储银行"));
         banks.add(new Bnk("SPDB","浦发银行"));
-        banks.add(new Bnk("GDB ","广发银行"));
+        banks.add(new Bnk("GDB","广发银行"));
     }
 
     /**
