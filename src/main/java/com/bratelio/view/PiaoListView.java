@@ -168,8 +168,8 @@ public class PiaoListView extends View{
 			return false;
 		}
 
-		// The tracker is created lazily and dropped on release, so velocity history never spans
-		// gestures.
+		// The tracker is created lazily and dropped on release or cancel, so velocity history never
+		// spans gestures.
 		if(velocityTracker==null){
 			velocityTracker=VelocityTracker.obtain();
 		}
@@ -258,8 +258,17 @@ public class PiaoListView extends View{
 					// Snaps in 300 ms to width/2 - itemWidth*(index+0.5). With width 1000,
 					// itemWidth 400 and index 1, that is -100.
 					scroller.startScroll((int)scrollX, 0, (int)(getWidth()/2-itemWidth*(selectedIndex+0.5f)-scrollX), 0, 300);
+					velocityTracker.recycle();
 					velocityTracker=null;
 				}
+				break;
+			}
+			case MotionEvent.ACTION_CANCEL:{
+				getParent().requestDisallowInterceptTouchEvent(false);
+				resetTouchPoints();
+				scroller.startScroll((int)scrollX, 0, (int)(getWidth()/2-itemWidth*(selectedIndex+0.5f)-scrollX), 0, 300);
+				velocityTracker.recycle();
+				velocityTracker=null;
 				break;
 			}
 			case MotionEvent.ACTION_MOVE:{
@@ -385,7 +394,7 @@ public class PiaoListView extends View{
 			return;
 		}
 		Bitmap bitmap2=scaleBitmap(bitmap, imageWidth, imageHeight);
-		if(!bitmap.isRecycled()&&doRecycle){
+		if(bitmap2!=bitmap&&!bitmap.isRecycled()&&doRecycle){
 			bitmap.recycle();
 		}
 		synchronized (PiaoListView.this) {
@@ -420,12 +429,13 @@ public class PiaoListView extends View{
 			bitmap=bitmaps.get(i);
 			if(bitmap!=null){//图片不为空
 				scaled=scaleBitmap(bitmap, imageWidth,imageHeight);//缩放
-				if(!bitmap.isRecycled()&&doRecycle){//没被回收&&（canRecycle）
+				if(scaled!=bitmap&&!bitmap.isRecycled()&&doRecycle){//没被回收&&（canRecycle）
 					bitmap.recycle();
 				}
 				this.bitmaps.add(scaled);
 			}
 		}
+		itemCount=this.bitmaps.size();
 
 		selectedIndex=0;
 		// Centres item 0 at width/2 - itemWidth/2.
@@ -442,8 +452,10 @@ public class PiaoListView extends View{
 	public class ScrollAnimation extends Animation{
 		private float targetX;
 		private float stepPerMs=0;
+		private float startX;
 		public ScrollAnimation(float targetX,long durationMillis){
 			this.targetX=targetX;
+			startX=scrollX;
 			setDuration(durationMillis);
 			stepPerMs=(targetX-scrollX)/durationMillis;
 			startAnimation(this);
@@ -453,8 +465,8 @@ public class PiaoListView extends View{
 		protected void applyTransformation(float interpolatedTime,
 										   Transformation transformation) {
 			super.applyTransformation(interpolatedTime, transformation);
-			scrollX=scrollX+stepPerMs*interpolatedTime;
-			if(scrollX>=targetX){
+			scrollX=startX+(targetX-startX)*interpolatedTime;
+			if(interpolatedTime>=1){
 				cancel();
 			}
 		}
@@ -474,6 +486,7 @@ public class PiaoListView extends View{
 			if(listener!=null){
 				listener.onItemChange(selectedIndex);
 			}
+			invalidate();
 		}
 	}
 
