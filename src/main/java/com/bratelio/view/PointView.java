@@ -49,17 +49,17 @@ public class PointView extends View{
         super.onDraw(canvas);
 
         paint.setAntiAlias(true);
-        // The row is measured as (pageCount-1) spacings plus pageCount radii. Width 300 with 3
-        // dots and the defaults gives (300-60-30)/2 = 105.
-        startX=(getWidth()-(pageCount-1)*dotSpacing-pageCount*dotRadius)/2;
+        // startX is the first dot's centre; centres are (pageCount-1) steps of spacing+radius apart.
+        // Width 300 with 3 dots and the defaults gives (300-80)/2 = 110.
+        startX=(getWidth()-(pageCount-1)*(dotSpacing+dotRadius))/2;
         for(int i=0;i<pageCount;i++){
             if(i==currentIndex){
                 paint.setColor(selectedColor);
-                // Dot centres step by spacing+radius, and y is (height-radius)/2, not height/2.
-                canvas.drawCircle(startX+(dotSpacing+dotRadius)*i, (getHeight()-dotRadius)/2, dotRadius, paint);
+                // Dot centres step by spacing+radius, and y is height/2.
+                canvas.drawCircle(startX+(dotSpacing+dotRadius)*i, getHeight()/2, dotRadius, paint);
             }else{
                 paint.setColor(normalColor);
-                canvas.drawCircle(startX+(dotSpacing+dotRadius)*i, (getHeight()-dotRadius)/2, dotRadius*1, paint);
+                canvas.drawCircle(startX+(dotSpacing+dotRadius)*i, getHeight()/2, dotRadius*1, paint);
             }
         }
     }
@@ -67,7 +67,7 @@ public class PointView extends View{
      * Same formula as onDraw, which recomputes it on every draw anyway.
      */
     public void computeStartX(){
-        startX=(getWidth()-(pageCount-1)*dotSpacing-pageCount*dotRadius)/2;
+        startX=(getWidth()-(pageCount-1)*(dotSpacing+dotRadius))/2;
     }
     public int getPageCount() {
         return pageCount;
