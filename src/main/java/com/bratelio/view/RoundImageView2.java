@@ -50,6 +50,7 @@ public class RoundImageView2 extends CacheImageView{
 			BaseActivity.density=2;
 		}
 		ringWidth=1*BaseActivity.density*10;
+		ringPaint.setStrokeWidth(ringWidth);
 		ringColor=0xff1a1a1a;
 	}
 	public RoundImageView2(Context context) {
@@ -89,6 +90,7 @@ public class RoundImageView2 extends CacheImageView{
 		// The clip and last ring are centred at (radius, radius). That matches the first circle
 		// only when width equals height.
 		radius=width/2;
+		ringPaint.setColor(Color.LTGRAY);
 		canvas.drawCircle(width/2, height/2, radius, ringPaint);
 
 		canvas.save();
@@ -102,7 +104,7 @@ public class RoundImageView2 extends CacheImageView{
 		canvas.restore();
 
 
-		// This recolours ringPaint for good, so every later draw uses ringColor for both circles.
+		// This recolours ringPaint; the next draw sets it back to light grey for the outer circle.
 		ringPaint.setColor(ringColor);
 		canvas.drawCircle(radius, radius, radius-ringWidth/2, ringPaint);
 
