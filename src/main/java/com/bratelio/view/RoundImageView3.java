@@ -93,6 +93,7 @@ public class RoundImageView3 extends CacheImageView{
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
 
 		super.onDraw(canvas);
+		canvas.restore();
 	}
 
 }
