@@ -111,9 +111,9 @@ public class TabHeaderTextView extends View{
 				break;
 			case MotionEvent.ACTION_UP:
 				// Counts as a tap when the finger moved under 50 px on each axis. The index is x
-				// divided by the slot width.
+				// divided by the slot width, capped at the last tab.
 				if(Math.abs(x-downX)<50&&Math.abs(y-downY)<50){
-					int index=(int) (x/(getWidth()/tabTitles.size()));
+					int index=Math.min((int) (x/(getWidth()/tabTitles.size())),tabTitles.size()-1);
 					setCurrentTab(index);
 					AppGlobals.log((Object)("onTabSelecetedListener.onTabSelected(index),"+index));
 				}
