@@ -104,18 +104,18 @@ public class PullDoorView extends RelativeLayout {
 			// distance.
 			mDelY = mCurryY - mLastDownY;
 			// 向上滚动才执行滚动
-			if (mDelY < 0) scrollTo(0, -mDelY);
+			scrollTo(0, Math.max(0, -mDelY));
 			break;
 		case MotionEvent.ACTION_UP:
 			mCurryY = (int) e.getY();
 			mDelY = mCurryY - mLastDownY;
 			// A release more than a fifth of the screen up exits. On a 1920 px screen that means
-			// past 384 px. A shorter upward drag bounces back to scroll 0.
-			if (mDelY < 0) if (Math.abs(mDelY) > mScreenHeigh * 0.2) {
+			// past 384 px. Any other release from a scrolled position bounces back to scroll 0.
+			if (mDelY < 0 && Math.abs(mDelY) > mScreenHeigh * 0.2) {
 				startAccelerateAnim(getScrollY(), mScreenHeigh, 450);
 				// 退出动画结束后通知监听关闭
 				mCloseFlag = true;
-			} else startBounceAnim(getScrollY(), -getScrollY(), 1000);
+			} else if (getScrollY() > 0) startBounceAnim(getScrollY(), -getScrollY(), 1000);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			break;
