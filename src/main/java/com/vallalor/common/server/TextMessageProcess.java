@@ -108,7 +108,7 @@ public class TextMessageProcess implements Runnable {
 
     private String readCacheJson(String url) {
         if (context == null) {
-            getErrorValue();
+            return null;
         }
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
         String key = url + JSON.toJSONString(req.getReqData(), filter, new SerializerFeature[0]);
