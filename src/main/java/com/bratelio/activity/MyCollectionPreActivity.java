@@ -50,8 +50,8 @@ public class MyCollectionPreActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if (v == merchantTab || v == preferTab) {
-			// Either tab flips the flag, so a tap on either one switches lists.
-			showingPrefers = !showingPrefers;
+			// The tapped tab selects its list, so a tap on the selected tab keeps it shown.
+			showingPrefers = (v == merchantTab);
 			refreshTabs();
 		}
 	}
@@ -146,8 +146,8 @@ public class MyCollectionPreActivity extends BaseActivity {
 	}
 
 	/**
-	 * An empty or null page shows the tip and leaves preferPage unchanged, so the next refresh
-	 * repeats it.
+	 * An empty or null page leaves preferPage unchanged, so the next refresh repeats it. The tip
+	 * shows only if nothing was loaded.
 	 */
 	ResponseCallback preferCallback = new ResponseCallback() {
 		@Override
@@ -155,7 +155,9 @@ public class MyCollectionPreActivity extends BaseActivity {
 			GetFocusPreferResp preferResp = (GetFocusPreferResp) reps;
 			ArrayList<SpecialOffer> offers = preferResp.getSpecialOffers();
 			if (offers == null || offers.size() <= 0) {
-				showEmptyTip("暂未收藏优惠");
+				if (preferPage == 1) {
+					showEmptyTip("暂未收藏优惠");
+				}
 				return;
 			}
 
@@ -194,7 +196,9 @@ public class MyCollectionPreActivity extends BaseActivity {
 			GetFocusMercResp merResp = (GetFocusMercResp) reps;
 			ArrayList<Merchant> mers = merResp.getMerchants();
 			if (mers == null || mers.size() <= 0) {
-				showEmptyTip("暂未收藏商户");
+				if (merchantPage == 1) {
+					showEmptyTip("暂未收藏商户");
+				}
 				return;
 			}
 
