@@ -79,8 +79,8 @@ public class BankDisDetailActivity extends BaseActivity {
 
 						MobclickAgent.onEvent(this, "收藏优惠");
 					}
-					// Disabled until the matching success message is handled, so repeated taps
-					// cannot send overlapping save and delete requests.
+					// Disabled until the reply to the toggle arrives, so repeated taps cannot send
+					// overlapping save and delete requests.
 					favView.setEnabled(false);
 				}
 			} else {
@@ -168,12 +168,16 @@ public class BankDisDetailActivity extends BaseActivity {
 				// The shared count changes only on a successful response; a failed toggle leaves
 				// it as it was.
 				MainActivity2.favoriteCount++;
+			} else {
+				favView.setEnabled(true);
 			}
 		} else if (resp.getKey().equals("delFocusPrefer")) {
 			if (resp.isSuccess()) {
 				postMessage(MSG_SUCCESS, new Object[] { "delFocusPrefer" });
 
 				MainActivity2.favoriteCount--;
+			} else {
+				favView.setEnabled(true);
 			}
 		}
 		return false;
@@ -334,7 +338,7 @@ public class BankDisDetailActivity extends BaseActivity {
 								offerId);
 						sendRequest(new BaseReq("saveFocusPrefer", prefer));
 					}
-					// Disabled until the success message for the toggle is handled, as in onClick.
+					// Disabled until the reply to the toggle arrives, as in onClick.
 					favView.setEnabled(false);
 				}
 			}
