@@ -177,28 +177,27 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
                             mProid = info.getTaskAct().substring(info.getTaskAct().indexOf("|") + 1, info.getTaskAct().length());
                         }
                         if ("accountbill".equals(info.getTaskAct())) {
-                            // Status "1" leaves the task inert. An empty status does too, because
-                            // "1" contains the empty string.
-                            if (!"1".contains(info.getTaskSts()) && !Utils.isFastClick()) {
+                            // Status "1" leaves the task inert.
+                            if (!"1".equals(info.getTaskSts()) && !Utils.isFastClick()) {
                                 //跳转到账单fragment
                                 EventBus.getDefault().postSticky(new EventTab(2));
                                 finish();
                             }
                         } else if ("discountlist".endsWith(info.getTaskAct())) {
                             MobclickAgent.onEvent(getApplicationContext(), "DiscountListMore");
-                            if (!"1".contains(info.getTaskSts()) && !Utils.isFastClick()) {
+                            if (!"1".equals(info.getTaskSts()) && !Utils.isFastClick()) {
                                 //跳转到商铺列表
                                 Intent intent = new Intent(getApplicationContext(), BusinessListActivity.class);
                                 startActivity(intent);
                             }
                         } else if ("realname".endsWith(info.getTaskAct())) {
-                            if (!"1".contains(info.getTaskSts()) && !Utils.isFastClick()) {
+                            if (!"1".equals(info.getTaskSts()) && !Utils.isFastClick()) {
                                 Intent intent = new Intent(getApplicationContext(), RealNameAuthenticationActivity.class);
                                 startActivityForResult(intent, RESULT_IDENTITY);
                             }
                         } else if ("share".equals(info.getTaskAct())) {
                             MobclickAgent.onEvent(MyPointsActivity.this, "MSetShareToFriend");
-                            if (!"1".contains(info.getTaskSts()) && !Utils.isFastClick()) {
+                            if (!"1".equals(info.getTaskSts()) && !Utils.isFastClick()) {
                                 ShareMediaItem shareMediaItem = new ShareMediaItem();
                                 shareMediaItem.setUrl(actUrl);
                                 shareMediaItem.setPicUrl(contImg);
@@ -208,7 +207,7 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
                                 new DialogShare(MyPointsActivity.this, shareMediaItem).show();
                             }
                         } else if ("shareinvestment".equals(actPrefix)) {
-                            if (!"1".contains(info.getTaskSts()) && !Utils.isFastClick()) {
+                            if (!"1".equals(info.getTaskSts()) && !Utils.isFastClick()) {
                                 Intent intent = new Intent(MyPointsActivity.this, TeHuibaoActivity.class);
                                 intent.putExtra("STR_JF", mProid);
                                 startActivity(intent);
