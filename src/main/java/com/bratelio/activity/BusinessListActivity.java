@@ -322,10 +322,10 @@ public class BusinessListActivity extends BaseActivity implements SwipeRefreshLa
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                // Results with either of these location types leave isStarted set and the service
+                // Results with any of these failure types leave isStarted set and the service
                 // running. Otherwise the city, coordinates and a city+district+street address are
                 // cached.
-                if (location.getLocType() != 167 && location.getLocType() != 62) {// 定位失败
+                if (location.getLocType() != 167 && location.getLocType() != 62 && location.getLocType() != 63 && location.getLocType() != 67) {// 定位失败
                     Global.getInstance().setCity(location.getCity());
                     Global.getInstance().setLocation(location.getLatitude(), location.getLongitude());
                     Global.getInstance().setAddress(location.getAddress().city + location.getAddress().district + location.getAddress().street);

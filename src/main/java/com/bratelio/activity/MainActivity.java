@@ -316,11 +316,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private BDLocationListener mBDListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Any fix is accepted unless it is null or has one of these two location types.
+            // Any fix is accepted unless it is null or has one of these failure types.
             // Otherwise only the fragment's refresh indicator is stopped, and the service keeps
             // running.
             if (location != null && location.getLocType() != 167 &&
-                    location.getLocType() != 62) {
+                    location.getLocType() != 62 && location.getLocType() != 63 &&
+                    location.getLocType() != 67) {
                 // Only a toast; the fix is still stored and reported below.
                 if (getFragment().isDestroy()) {
                     showToastText("程序被后台销毁，请重新启动");
