@@ -953,6 +953,7 @@ public class MainActivity2 extends BaseActivity {
 					count -= delete_count;
 
 					merCountView.setText(count+"");
+					savedMerCount = count;
 				} catch (Exception e) {
 					e.printStackTrace();
 					merCountView.setText("0");
@@ -968,6 +969,7 @@ public class MainActivity2 extends BaseActivity {
 					count -= delete_count;
 
 					preferCountView.setText(count+"");
+					savedPreferCount = count;
 				} catch (Exception e) {
 					e.printStackTrace();
 					preferCountView.setText("0");
