@@ -343,6 +343,7 @@ public class NearMapActivity2 extends BaseActivity implements AMapLocationListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         if (mapView != null) {
             mapView.onDestroy();
         }
