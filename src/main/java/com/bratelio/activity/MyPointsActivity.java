@@ -326,36 +326,36 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
      * onDone only stores responses and passes a code here through runCallFunctionInHandler. All
      * view updates happen in this method.
      */
-    public void call(int paramInt, Object... paramVarArgs) {
-        if (paramInt == Constants.WHAT_CALL_UPDATE_LIST) {
+    public void call(int id, Object... args) {
+        if (id == Constants.WHAT_CALL_UPDATE_LIST) {
             updateData();
-        } else if (paramInt == Constants.WHAT_FAIL) {
-            showError(String.valueOf(paramVarArgs[0]), null);
+        } else if (id == Constants.WHAT_FAIL) {
+            showError(String.valueOf(args[0]), null);
             // A failed page load must also drop the spin lock, or the screen would stay blocked.
             clossAllLayout();
             release();
             mRefreshLayout.setRefreshing(false);
         }
-        if (paramInt == Constants.WHAT_SHARE_SUCCESS) {
+        if (id == Constants.WHAT_SHARE_SUCCESS) {
             title = data.getTitle();
             content = data.getContent();
             actUrl = data.getActUrl();
             contImg = data.getContImg();
-        } else if (paramInt == Constants.WHAT_SHARE_FAIL) {
-            showToastText(String.valueOf(paramVarArgs[0]));
+        } else if (id == Constants.WHAT_SHARE_FAIL) {
+            showToastText(String.valueOf(args[0]));
         }
-        if (paramInt == Constants.WHAT_ZPCJ_SUCCESS) {
+        if (id == Constants.WHAT_ZPCJ_SUCCESS) {
             zpCj();
-        } else if (paramInt == Constants.WHAT_ZPCJ_FAIL) {
+        } else if (id == Constants.WHAT_ZPCJ_FAIL) {
             // Clears the spin state so the next tap can start a new draw.
             isStart = false;
             startTime = 0;
             stopTime = 0;
             positionc = 1;
-            showError(String.valueOf(paramVarArgs[0]), null);
+            showError(String.valueOf(args[0]), null);
             release();
         }
-        if (paramInt == Constants.WHAT_WINNING_SUCCESS) {
+        if (id == Constants.WHAT_WINNING_SUCCESS) {
             if (wResp.getWinnList() != null && !"".equals(wResp.getWinnList()) && wResp.getWinnList().size() > 0) {
                 if (winninListView.getAdapter() == null) {
                     mAdapter2 = new winnListAdapter(this, wResp.getWinnList());
@@ -367,11 +367,11 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
                 // list a ticker effect. onStop removes it and onResume starts it again.
                 runCallFunctionInHandler(Constants.CALL_SCOLL);
             }
-        } else if (paramInt == Constants.CALL_SCOLL) {
+        } else if (id == Constants.CALL_SCOLL) {
             winninListView.smoothScrollBy(1, 0);
             runCallFunctionInHandlerDelayed(50, Constants.CALL_SCOLL);
-        } else if (paramInt == Constants.WHAT_WINNING_FAIL) {
-            showError(String.valueOf(paramVarArgs[0]), null);
+        } else if (id == Constants.WHAT_WINNING_FAIL) {
+            showError(String.valueOf(args[0]), null);
         }
     }
 
@@ -527,17 +527,17 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
      * The response key decides which cast is used. Each response type has its own success and fail
      * codes in call().
      */
-    public boolean onDone(BaseResp paramBaseResp) {
-        if ("integPage.do".equals(paramBaseResp.getKey())) {
-            if (paramBaseResp.isSuccess()) {
-                mResp = (MyPointsResp) paramBaseResp;
+    public boolean onDone(BaseResp responseBean) {
+        if ("integPage.do".equals(responseBean.getKey())) {
+            if (responseBean.isSuccess()) {
+                mResp = (MyPointsResp) responseBean;
                 runCallFunctionInHandler(Constants.WHAT_CALL_UPDATE_LIST);
             } else {
-                runCallFunctionInHandler(Constants.WHAT_FAIL, paramBaseResp.getRspInf());
+                runCallFunctionInHandler(Constants.WHAT_FAIL, responseBean.getRspInf());
             }
-        } else if ("luckySelect.do".equals(paramBaseResp.getKey())) {
-            if (paramBaseResp.isSuccess()) {
-                lResp = (LuckyFlgResp) paramBaseResp;
+        } else if ("luckySelect.do".equals(responseBean.getKey())) {
+            if (responseBean.isSuccess()) {
+                lResp = (LuckyFlgResp) responseBean;
                 runCallFunctionInHandler(Constants.WHAT_ZPCJ_SUCCESS);
             } else {
                 // Reset here and again in call(), so the state is already cleared before the
@@ -545,24 +545,24 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
                 isStart = false;
                 startTime = 0;
                 stopTime = 0;
-                runCallFunctionInHandler(Constants.WHAT_ZPCJ_FAIL, paramBaseResp.getRspInf());
+                runCallFunctionInHandler(Constants.WHAT_ZPCJ_FAIL, responseBean.getRspInf());
             }
-        } else if ("winning.do".equals(paramBaseResp.getKey())) {
-            if (paramBaseResp.isSuccess()) {
-                wResp = (WinningResp) paramBaseResp;
+        } else if ("winning.do".equals(responseBean.getKey())) {
+            if (responseBean.isSuccess()) {
+                wResp = (WinningResp) responseBean;
                 runCallFunctionInHandler(Constants.WHAT_WINNING_SUCCESS);
             } else {
-                runCallFunctionInHandler(Constants.WHAT_WINNING_FAIL, paramBaseResp.getRspInf());
+                runCallFunctionInHandler(Constants.WHAT_WINNING_FAIL, responseBean.getRspInf());
             }
-        } else if ("share.do".equals(paramBaseResp.getKey())) {
-            if (paramBaseResp.isSuccess()) {
-                data = ((ShareResp) paramBaseResp);
+        } else if ("share.do".equals(responseBean.getKey())) {
+            if (responseBean.isSuccess()) {
+                data = ((ShareResp) responseBean);
                 runCallFunctionInHandler(Constants.WHAT_SHARE_SUCCESS);
             } else {
-                runCallFunctionInHandler(Constants.WHAT_SHARE_FAIL, paramBaseResp.getRspInf());
+                runCallFunctionInHandler(Constants.WHAT_SHARE_FAIL, responseBean.getRspInf());
             }
         }
-        return super.onDone(paramBaseResp);
+        return super.onDone(responseBean);
     }
 
     public void onClick(View v) {
