@@ -59,7 +59,7 @@ public class CouponDetailActivity extends BaseActivity{
 	private DataCallback<String> callback = new DataCallback<String>() {
 
 		@Override
-		public void processData(String data, boolean paramBoolean) {
+		public void processData(String data, boolean reached) {
 			// The server's reply to a take-coupon request is shown to the user as a short toast.
 			Toast.makeText(CouponDetailActivity.this, (String)data, Toast.LENGTH_SHORT).show();
 		}

@@ -124,7 +124,7 @@ public class LogoActivity extends BaseActivity {
 	// 检查版本的回调函数
 	private DataCallback<VersionVo> callback4CheckVersion = new DataCallback<VersionVo>() {
 		@Override
-		public void processData(VersionVo object, boolean paramBoolean) {
+		public void processData(VersionVo object, boolean reached) {
 			if (null != object) {
 				versionVo = object;
 				String currentversion = "1.01"; // 当前已安装的版本

@@ -51,11 +51,11 @@ public class SearchResultActivity extends BaseActivity {
         BitmapCache bitmapCache = BitmapCache.getInstance();
 
         @Override
-        public void processData(ArrayList<SearchCouponVo> paramObject, boolean paramBoolean) {
+        public void processData(ArrayList<SearchCouponVo> data, boolean reached) {
             // Each response replaces the whole list. An empty result shows a toast but still
             // installs an adapter, so the list ends up empty.
             // A failed request (null) shows as an empty result.
-            searchCouponList = paramObject != null ? paramObject : new ArrayList<SearchCouponVo>();
+            searchCouponList = data != null ? data : new ArrayList<SearchCouponVo>();
             //判断有没有.返回了值
             if (searchCouponList.size() == 0) {
                 Toast.makeText(SearchResultActivity.this, getString(R.string.main_no_result), Toast.LENGTH_SHORT).show();
