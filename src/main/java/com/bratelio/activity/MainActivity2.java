@@ -736,12 +736,12 @@ public class MainActivity2 extends BaseActivity {
 	}
 
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean bSuperHandled = true;
 		// Key code 4 is the back key and action 0 is key down. Every back event is consumed here,
 		// including key up, so the base class never sees it. Other keys go to super.
-		if (paramKeyEvent.getKeyCode() == 4) {
-			if (paramKeyEvent.getAction() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				// Back first closes an open panel. Only when the panel is closed does a press
 				// count toward exiting.
 				if (panelState == STATE_OPEN) {
@@ -767,7 +767,7 @@ public class MainActivity2 extends BaseActivity {
 				}
 			}
 		} else {
-			bSuperHandled = super.dispatchKeyEvent(paramKeyEvent);
+			bSuperHandled = super.dispatchKeyEvent(event);
 		}
 		return bSuperHandled;
 	}
