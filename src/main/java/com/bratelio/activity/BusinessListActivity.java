@@ -325,7 +325,7 @@ public class BusinessListActivity extends BaseActivity implements SwipeRefreshLa
                 // Results with any of these failure types leave isStarted set and the service
                 // running. Otherwise the city, coordinates and a city+district+street address are
                 // cached.
-                if (location.getLocType() != 167 && location.getLocType() != 62 && location.getLocType() != 63 && location.getLocType() != 67) {// 定位失败
+                if (location.getLocType() != BDLocation.TypeServerError && location.getLocType() != BDLocation.TypeCriteriaException && location.getLocType() != BDLocation.TypeNetWorkException && location.getLocType() != BDLocation.TypeOffLineLocationFail) {// 定位失败
                     Global.getInstance().setCity(location.getCity());
                     Global.getInstance().setLocation(location.getLatitude(), location.getLongitude());
                     Global.getInstance().setAddress(location.getAddress().city + location.getAddress().district + location.getAddress().street);

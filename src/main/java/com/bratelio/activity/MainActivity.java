@@ -319,9 +319,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // Any fix is accepted unless it is null or has one of these failure types.
             // Otherwise only the fragment's refresh indicator is stopped, and the service keeps
             // running.
-            if (location != null && location.getLocType() != 167 &&
-                    location.getLocType() != 62 && location.getLocType() != 63 &&
-                    location.getLocType() != 67) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError &&
+                    location.getLocType() != BDLocation.TypeCriteriaException &&
+                    location.getLocType() != BDLocation.TypeNetWorkException &&
+                    location.getLocType() != BDLocation.TypeOffLineLocationFail) {
                 // Only a toast; the fix is still stored and reported below.
                 if (getFragment().isDestroy()) {
                     showToastText("程序被后台销毁，请重新启动");
