@@ -45,13 +45,13 @@ public class MyCollectionPreActivity extends BaseActivity {
 	 * True selects the merchant list and its bottom bar, and false selects the offer list.
 	 * onCreate always starts with true.
 	 */
-	private boolean showingPrefers = true;
+	private boolean showingMerchants = true;
 
 	@Override
 	public void onClick(View v) {
 		if (v == merchantTab || v == preferTab) {
 			// The tapped tab selects its list, so a tap on the selected tab keeps it shown.
-			showingPrefers = (v == merchantTab);
+			showingMerchants = (v == merchantTab);
 			refreshTabs();
 		}
 	}
@@ -61,7 +61,7 @@ public class MyCollectionPreActivity extends BaseActivity {
 	 * switches.
 	 */
 	private void refreshTabs() {
-		if (showingPrefers) {
+		if (showingMerchants) {
 			merchantList.setVisibility(View.VISIBLE);
 			preferList.setVisibility(View.GONE);
 			merchantBottomBar
@@ -91,7 +91,7 @@ public class MyCollectionPreActivity extends BaseActivity {
 		initViews();
 		initListeners();
 
-		showingPrefers = true;
+		showingMerchants = true;
 		refreshTabs();
 	}
 
