@@ -328,7 +328,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
 		Bitmap bitmap = null;
 		ImageDesc imageDesc = null;
 		if (activityResp != null) {
-			String imageUuid = activityResp.getActivity().getActivityUrl();
+			String imageUuid = activityResp.getActivity().getActivityImgUuid();
 
 			if (!StringUtils.isEmpty(imageUuid)) {
 				String url = AppGlobals.getImageUrl(imageUuid);

@@ -787,7 +787,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
 
 	/** The app's share dialog, for an activity, the app itself, an offer or a merchant. */
 	public void share(UMSocialService service, Act act) {
-		openShare(act.getActivityTitle(), act.getActivityDetail(), act.getActUrl(), AppGlobals.getImageUrl(act.getActivityUrl()));
+		openShare(act.getActivityTitle(), act.getActivityDetail(), act.getActUrl(), AppGlobals.getImageUrl(act.getActivityImgUuid()));
 	}
 
 	public void share(UMSocialService service, RecommendSelfInfo info) {

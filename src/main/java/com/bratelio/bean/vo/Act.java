@@ -149,10 +149,6 @@ public class Act implements Serializable{
 		return details;
 	}
 
-	public String getActivityUrl() {
-		return activityImgUuid;
-	}
-
 	public String getBankCode() {
 		return orgCode;
 	}
