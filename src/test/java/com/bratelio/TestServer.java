@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratelio.dialog.DialogLogin;
+import com.vallalor.common.server.ProcessManager;
 import com.vallalor.common.utils.Global;
 import com.vallalor.common.utils.Utils;
 
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -36,6 +38,14 @@ public class TestServer {
 
 	/** The stand-in, and a fresh start for the app's process-wide state: nobody logged in. */
 	public static synchronized ApiServer start() throws Exception {
+		// A request of an earlier test that is still on its way (persInfo.do waits 400 ms before
+		// it goes) must not reach this test's stand-in and, refused, log this test's user out.
+		Field requests = ProcessManager.class.getDeclaredField("executor");
+		requests.setAccessible(true);
+		ThreadPoolExecutor running = (ThreadPoolExecutor) requests.get(ProcessManager.getInstance());
+		for (int i = 0; i < 200 && running.getActiveCount() > 0; i++) {
+			Thread.sleep(10);
+		}
 		if (server == null) {
 			server = ApiServer.start(0);
 		}
