@@ -227,7 +227,6 @@ public class NetworkUtils {
         Map<String, String> httpHeads = new HashMap<String, String>();
         httpHeads.put("Content-type", "application/x-www-form-urlencoded;charset=" + encoding);
         httpHeads.put("Cookie", cookie);
-        this.encoding = this.encoding;
         return sendAndWaitResponse(Utils.getReqStrFromGetMethods(requestData), url, httpHeads);
     }
 
