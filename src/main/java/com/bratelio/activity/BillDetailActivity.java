@@ -29,11 +29,13 @@ import com.bratelio.bean.req.DelCrdInfReqData;
 import com.bratelio.bean.resp.CrdBilInfResp;
 import com.bratelio.bean.vo.Assist;
 import com.bratelio.bean.vo.Bill;
+import com.bratelio.bean.vo.BillJrn;
 import com.bratelio.fragment.BaseFragment;
 import com.bratelio.holder.AssistHolder;
 import com.bratelio.utils.Constants;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -229,16 +231,8 @@ public class BillDetailActivity extends BaseActivity{
 			mBillAdapter.setAssists(mBilInfResp.getAssistList());
 		}else if(id==Constants.WHAT_FAIL){
 			// Empties the lists now shown so no data from the previously selected card remains.
-			if (mBilInfResp != null) {
-				if (mBilInfResp.getBilJrnList() != null) {
-					mBilInfResp.getBilJrnList().clear();
-				}
-				if (mBilInfResp.getAssistList() != null) {
-					mBilInfResp.getAssistList().clear();
-				}
-				mBillAdapter.setBillJrns(mBilInfResp.getBilJrnList());
-				mBillAdapter.setAssists(mBilInfResp.getAssistList());
-			}
+			mBillAdapter.setBillJrns(new ArrayList<BillJrn>());
+			mBillAdapter.setAssists(new ArrayList<Assist>());
 			if (args.length > 0 && args[0] != null) {
 				showToastText(String.valueOf(args[0]));
 			}
@@ -373,12 +367,11 @@ public class BillDetailActivity extends BaseActivity{
 			// The loading view is closed for both success and failure.
 			clossAllLayout();
 			if(responseBean.isSuccess()){
-				CrdBilInfResp resp = (CrdBilInfResp)responseBean;
+				mBilInfResp = (CrdBilInfResp)responseBean;
 				// A successful reply with no bill entries is handled as a failure.
-				if(resp.getBilJrnList()==null||resp.getBilJrnList().isEmpty()){
+				if(mBilInfResp.getBilJrnList()==null||mBilInfResp.getBilJrnList().isEmpty()){
 					runCallFunctionInHandler(Constants.WHAT_FAIL, "载入相关信息失败");
 				}else{
-					mBilInfResp = resp;
 					runCallFunctionInHandler(Constants.WHAT_CALL_UPDATE_LIST);
 				}
 			}else{
