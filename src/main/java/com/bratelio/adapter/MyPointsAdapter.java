@@ -61,10 +61,8 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsHolder> {
                             .placeholder(R.drawable.img_moren)
                             .into(holder.imgLogo);
                 } else {
-                    Glide.with(holder.imgLogo.getContext())
-                            .load((String) null)
-                            .placeholder(R.drawable.img_moren)
-                            .into(holder.imgLogo);
+                    Glide.clear(holder.imgLogo);
+                    holder.imgLogo.setImageResource(R.drawable.img_moren);
                 }
                 // True only for status "1".
                 if("1".equals(taskListInfo.getTaskSts())){

@@ -77,8 +77,8 @@ public class PromotionAdapter extends UltimateViewAdapter<PromotionHolder> {
                         .load(act.getActivityImgUuid()).centerCrop()
                         .into(holder.imgPic);
             } else {
-                // No image id: a null load cancels any earlier request on this view and shows the default picture.
-                Glide.with(mContext).load((String) null).placeholder(R.drawable.img_moren).into(holder.imgPic);
+                Glide.clear(holder.imgPic);
+                holder.imgPic.setImageResource(R.drawable.img_moren);
             }
         }
     }
