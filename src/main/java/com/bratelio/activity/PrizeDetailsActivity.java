@@ -195,6 +195,7 @@ public class PrizeDetailsActivity extends BaseActivity{
 				}
 			}, 3000);
 		}else if(wHAT==Constants.WHAT_ZPCJ_FAIL){
+			dialog.dismiss();
 			showToastText(String.valueOf(obj[0]));
 		}
 		if(wHAT==Constants.WHAT_LOGINOUT_SUCCESS){
@@ -285,6 +286,10 @@ public class PrizeDetailsActivity extends BaseActivity{
 	
 	@Override
 	public void onClick(View v) {
+		// Until the details arrive the buttons have nothing to act on.
+		if(resp==null){
+			return;
+		}
 		if(v==btnLj){
 			// Type "0" asks for confirmation before exchanging. Every other type starts a draw at
 			// once with type "1". Fast repeat clicks are ignored.

@@ -185,6 +185,28 @@ public class PointsTest {
     }
 
     @Test
+    public void aPrizePageWhoseRequestFailsStaysUsable() throws Exception {
+        PrizeDetailsActivity missing = Robolectric.buildActivity(PrizeDetailsActivity.class, new Intent().putExtra("id", "D9")).setup().get();
+        assertTrue(waitFor(() -> "奖品不存在".equals(ShadowToast.getTextOfLatestToast())));
+        tap(missing.findViewById(R.id.tv_lj));
+        tap(missing.findViewById(R.id.butShare));
+
+        login("13800138000");
+        PrizeDetailsActivity page = prize(R.id.gridview_cj);
+        Button button = page.findViewById(R.id.tv_lj);
+        assertTrue(waitFor(() -> "立即抽奖".contentEquals(button.getText())));
+        System.setProperty("bratelio.baseUrl", "http://127.0.0.1:9");
+        try {
+            tap(button);
+            Dialog drawing = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> "网络状态不佳".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(drawing.isShowing());
+        } finally {
+            System.setProperty("bratelio.baseUrl", server.baseUrl());
+        }
+    }
+
+    @Test
     public void tooFewPointsAreRefused() throws Exception {
         login("13900000092");
         MyPointsActivity points = pointsPage();
