@@ -17,6 +17,7 @@ import com.baidu.location.BDLocationListener;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.server.ProcessManager;
+import com.vallalor.common.server.TextMessageProcess;
 import com.vallalor.common.utils.Global;
 import com.vallalor.common.utils.Utils;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -49,6 +50,7 @@ public class BusinessListActivity extends BaseActivity implements SwipeRefreshLa
     private BusinessAdapter mAdapter;
     private PrefMerchantReqData mReqData;
     private PrefMerchantResp mActivityResp;
+    private TextMessageProcess mMerchantProcess;
     private RecycleLoadMore mRecycleLoadMore;
     private InitPrefMerPageResp mActPageResp;
     private SpinnerAdapter<InitActBank> adapterBank;
@@ -217,6 +219,12 @@ public class BusinessListActivity extends BaseActivity implements SwipeRefreshLa
             tvLocation.setText(String.format("当前位置:%s", Global.getInstance().getAddress()));
             // Stops the spin started in onClick once the new address is shown.
             butFindLocation.clearAnimation();
+        } else if (id == Constants.WHAT_FAIL) {
+            // A failed page stops the loader, spinner or footer that waited for it; the list stays.
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
+            clossAllLayout();
+            showToastText(String.valueOf(obj[0]));
         }
     }
 
@@ -283,12 +291,17 @@ public class BusinessListActivity extends BaseActivity implements SwipeRefreshLa
         BaseReq baseReq = new BaseReq("prefMerchant", mReqData);
         // The first page is sent at once; later pages carry a wait time of 2000.
         baseReq.setWaitTime(mReqData.getPageNo().equals("1") ? 0 : 2000);
-        ProcessManager.getInstance().addProcess(this, baseReq, this);
+        // A page still on its way belongs to the filters before this request, so it is dropped.
+        if (mMerchantProcess != null) {
+            mMerchantProcess.cancel();
+        }
+        mMerchantProcess = ProcessManager.getInstance().addProcess(this, baseReq, this);
     }
 
     @Override
     public boolean onDone(BaseResp baseResp) {
-        // Failed responses are dropped without a UI update, and true is returned in every case.
+        // A failed filter reply is dropped without a UI update; a failed list reply shows its
+        // message. True is returned in every case.
         if ("initPrefMerPage".equals(baseResp.getKey())) {
             if (baseResp.isSuccess()) {
                 mActPageResp = (InitPrefMerPageResp) baseResp;
@@ -298,6 +311,8 @@ public class BusinessListActivity extends BaseActivity implements SwipeRefreshLa
             if (baseResp.isSuccess()) {
                 mActivityResp = (PrefMerchantResp) baseResp;
                 runCallFunctionInHandler(Constants.WHAT_CALL_UPDATE_LIST);
+            } else {
+                runCallFunctionInHandler(Constants.WHAT_FAIL, baseResp.getRspInf());
             }
         }
         return true;
@@ -354,6 +369,10 @@ public class BusinessListActivity extends BaseActivity implements SwipeRefreshLa
             locationService.setLocationOption(locationService.getDefaultLocationClientOption());
         } else if (type == 1) {
             locationService.setLocationOption(locationService.getOption());
+        }
+        // A lookup that onStop interrupted goes on, so its tap still gets the address.
+        if (isStarted) {
+            locationService.start();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.server.ProcessManager;
+import com.vallalor.common.server.TextMessageProcess;
 import com.vallalor.common.utils.Utils;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.bratelio.R;
@@ -45,6 +46,7 @@ public class PromotionListActivity extends BaseActivity implements SwipeRefreshL
     private Spinner spDiscount;
     private InitActPageResp mActPageResp;
     private ActivityResp mActivityResp;
+    private TextMessageProcess mActivityProcess;
     private ActivityReqData mReqData;
     private PromotionAdapter mPromotionAdapter;
     private RecycleLoadMore mRecycleLoadMore;
@@ -206,6 +208,12 @@ public class PromotionListActivity extends BaseActivity implements SwipeRefreshL
                 mRecycleLoadMore.noMore();
             }
             clossAllLayout();
+        } else if (id == Constants.WHAT_FAIL) {
+            // A failed page stops the loader, spinner or footer that waited for it; the list stays.
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
+            clossAllLayout();
+            showToastText(String.valueOf(args[0]));
         }
     }
 
@@ -242,15 +250,19 @@ public class PromotionListActivity extends BaseActivity implements SwipeRefreshL
         BaseReq baseReq = new BaseReq("activity", mReqData);
         // The first page goes out with no wait; later pages use a wait time of 2000.
         baseReq.setWaitTime(mReqData.getPageNo().equals("1") ? 0 : 2000);
-        ProcessManager.getInstance().addProcess(PromotionListActivity.this, baseReq, this);
+        // A page still on its way belongs to the filters before this request, so it is dropped.
+        if (mActivityProcess != null) {
+            mActivityProcess.cancel();
+        }
+        mActivityProcess = ProcessManager.getInstance().addProcess(PromotionListActivity.this, baseReq, this);
 
     }
 
     @Override
     public boolean onDone(BaseResp responseBean) {
-        // Failed responses are dropped here, so the previous list and spinners stay as they were.
-        // Successful ones are handed to call() through the handler, because call() must run on the
-        // main thread.
+        // A failed filter reply is dropped, so the spinners stay as they were; a failed list reply
+        // shows its message. Replies are handed to call() through the handler, because call() must
+        // run on the main thread.
         if ("initActPage".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
                 mActPageResp = (InitActPageResp) responseBean;
@@ -260,6 +272,8 @@ public class PromotionListActivity extends BaseActivity implements SwipeRefreshL
             if (responseBean.isSuccess()) {
                 mActivityResp = (ActivityResp) responseBean;
                 runCallFunctionInHandler(Constants.WHAT_CALL_UPDATE_LIST);
+            } else {
+                runCallFunctionInHandler(Constants.WHAT_FAIL, responseBean.getRspInf());
             }
         }
         // Always reports the response as handled and never delegates to super.onDone.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.bean.resp.BaseResp;
 import com.vallalor.common.server.ProcessManager;
+import com.vallalor.common.server.TextMessageProcess;
 import com.vallalor.common.utils.Utils;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.bratelio.R;
@@ -49,6 +50,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     private BusinessAdapter mAdapter;
     private InitSearchKeywordPageResp mKeywordPageResp;
     private SearchKeywordResp mResp;
+    private TextMessageProcess mSearchProcess;
     private SearchKeyAdapter mKeyAdapter;
     private SearchKeywordReqData mReqData;
     private RecycleLoadMore mRecycleLoadMore;
@@ -96,7 +98,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Setting the text also fires onTextChanged, which makes the delete button
                 // visible.
                 mEdSearh.setText(mKeyAdapter.getItem(position).getKeywordName());
-                search();
+                // A new keyword starts again from page 1, as a refresh does.
+                onRefresh();
             }
         });
         mEdSearh.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -106,7 +109,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Only the IME search action with non-empty text is consumed. Returning false
                 // leaves other actions to the default handling.
                 if (!TextUtils.isEmpty(mEdSearh.getText()) && actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    search();
+                    onRefresh();
                     b = true;
                 }
                 return b;
@@ -203,7 +206,11 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (!mReqData.getPageNo().equals("1")) {
             baseReq.setWaitTime(2000);
         }
-        ProcessManager.getInstance().addProcess(SearchActivity.this, baseReq, this);
+        // A page still on its way belongs to the keyword before this request, so it is dropped.
+        if (mSearchProcess != null) {
+            mSearchProcess.cancel();
+        }
+        mSearchProcess = ProcessManager.getInstance().addProcess(SearchActivity.this, baseReq, this);
     }
 
     @Override
@@ -235,6 +242,11 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             mGridView.setVisibility(View.VISIBLE);
             mKeyAdapter.setData(mKeywordPageResp.getKeywordList());
             mKeyAdapter.notifyDataSetChanged();
+        } else if (id == Constants.WHAT_FAIL) {
+            // A failed page stops the spinner or footer that waited for it.
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
+            showToastText(String.valueOf(args[0]));
         }
     }
 
@@ -255,11 +267,14 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public boolean onDone(BaseResp responseBean) {
-        // Failed responses are ignored, and the current results and grid are left unchanged.
+        // A failed search shows its message and leaves the current results unchanged; a failed
+        // keyword list leaves the grid as it was.
         if ("searchKeyword".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
                 mResp = (SearchKeywordResp) responseBean;
                 runCallFunctionInHandler(Constants.WHAT_CALL_UPDATE_LIST);
+            } else {
+                runCallFunctionInHandler(Constants.WHAT_FAIL, responseBean.getRspInf());
             }
         } else if ("initSearchKeywordPage".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {

@@ -7,28 +7,40 @@ import static com.bratelio.activity.DiscountTabTest.open;
 import static com.bratelio.activity.DiscountTabTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.vallalor.common.bean.req.BaseReq;
 import com.vallalor.common.server.ProcessManager;
 import com.vallalor.common.utils.Global;
 import com.bratelio.R;
+import com.bratelio.adapter.BusinessAdapter;
 import com.bratelio.adapter.PromotionAdapter;
 import com.bratelio.bean.vo.Act;
 import com.bratelio.TestServer;
 import com.bratelio.bean.req.LocationReqData;
 import com.bratelio.bean.vo.City2;
+import com.bratelio.bean.vo.PrefMer;
 import com.bratelio.widget.spinner.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.ApiServer;
@@ -93,5 +105,61 @@ public class DiscountRulesTest {
 		} finally {
 			System.setProperty("bratelio.baseUrl", server.baseUrl());
 		}
+	}
+
+	@Test
+	public void aNewSearchStartsAtItsFirstPage() throws Exception {
+		ApiServer server = TestServer.start();
+		Object pageNum = server.store().data.put("pageNum", 1);
+		try {
+			SearchActivity activity = open(SearchActivity.class, new Intent());
+			GridView grid = (GridView) activity.findViewById(R.id.gridView);
+			assertTrue(waitFor(() -> grid.getCount() > 0));
+			EditText keyword = (EditText) activity.findViewById(R.id.edSearh);
+			keyword.setText("美食");
+			keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+			UltimateRecyclerView list = (UltimateRecyclerView) activity.findViewById(R.id.ultimateRecyclerView);
+			List<PrefMer> shown = ((BusinessAdapter) list.getAdapter()).getData();
+			assertTrue(waitFor(() -> shown.size() == 1));
+			list.mRecyclerView.scrollToPosition(0);
+			assertTrue(waitFor(() -> shown.size() == 2));
+
+			keyword.setText("");
+			grid.performItemClick(null, 1, 1);
+			assertTrue(waitFor(() -> ((BusinessAdapter) list.getAdapter()).getData().size() == 1 && shows(activity, "星巴克咖啡")));
+		} finally {
+			server.store().data.put("pageNum", pageNum);
+		}
+	}
+
+	@Test
+	public void listsThatFailShowWhyAndStopLoading() throws Exception {
+		ApiServer server = TestServer.start();
+		System.setProperty("bratelio.baseUrl", "http://127.0.0.1:9");
+		try {
+			for (Class<? extends BaseActivity> screen : Arrays.asList(PromotionListActivity.class, BusinessListActivity.class)) {
+				BaseActivity activity = open(screen, new Intent());
+				assertTrue(waitFor(() -> "网络状态不佳".equals(ShadowToast.getTextOfLatestToast())));
+				assertEquals(View.GONE, activity.findViewById(R.id.layoutLoading).getVisibility());
+				ShadowToast.reset();
+			}
+			open(SearchActivity.class, new Intent().putExtra(SearchActivity.KEY_SEARCH, "火锅"));
+			assertTrue(waitFor(() -> "网络状态不佳".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			System.setProperty("bratelio.baseUrl", server.baseUrl());
+		}
+	}
+
+	@Test
+	public void locatingGoesOnWhenTheMerchantListComesBack() throws Exception {
+		TestServer.start();
+		ActivityController<BusinessListActivity> screen = Robolectric.buildActivity(BusinessListActivity.class, new Intent()).setup();
+		View locate = screen.get().findViewById(R.id.butFindLocation);
+		locate.performClick();
+		assertTrue(locate.getAnimation() != null);
+		screen.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		screen.restart().resume();
+		assertTrue(waitFor(() -> locate.getAnimation() == null));
 	}
 }
