@@ -82,10 +82,9 @@ public class SearchResultActivity extends BaseActivity {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     //商家下的优惠竟然信息为空.那就拿上一个商家的优惠信息
                     if (searchCouponList.get(position).getSpecialOfferDatils().size() == 0) {
-                        // An entry with no offers is overwritten in the shared list by the
-                        // previous entry. The map and detail screens later receive the replaced
-                        // entry.
-                        searchCouponList.set(position, searchCouponList.get(position - 1));
+                        // An entry with no offers takes the previous entry's offers, and keeps its
+                        // own merchant. The map and detail screens later receive it so.
+                        searchCouponList.get(position).setSpecialOfferDatils(searchCouponList.get(position - 1).getSpecialOfferDatils());
                     }
                     View item = null;
                     ViewHolder holder = null;
