@@ -68,6 +68,21 @@ public class TestServer {
 		return start();
 	}
 
+	/** What a person does in a test, which may throw. */
+	public interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the steps while the server can't be reached, then points the app at the stand-in again. */
+	public static void offline(Steps steps) throws Exception {
+		String standIn = System.setProperty("bratelio.baseUrl", "http://127.0.0.1:9");
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("bratelio.baseUrl", standIn);
+		}
+	}
+
 	/** Runs the main looper and its clock until the condition holds, for at most 20 s. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

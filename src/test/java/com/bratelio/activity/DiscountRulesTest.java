@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -95,16 +96,13 @@ public class DiscountRulesTest {
 
 	@Test
 	public void cityListFallsBackToTheBundledOneWhenTheServerIsDown() throws Exception {
-		ApiServer server = TestServer.start();
-		System.setProperty("bratelio.baseUrl", "http://127.0.0.1:9");
-		try {
+		TestServer.start();
+		TestServer.offline(() -> {
 			SelectCityActivity activity = open(SelectCityActivity.class, new Intent());
 			ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandableListView);
 			assertTrue(waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 2));
 			assertEquals("上海", ((City2) list.getExpandableListAdapter().getChild(group(list.getExpandableListAdapter(), "热"), 0)).getCityName());
-		} finally {
-			System.setProperty("bratelio.baseUrl", server.baseUrl());
-		}
+		});
 	}
 
 	@Test
@@ -117,7 +115,7 @@ public class DiscountRulesTest {
 			assertTrue(waitFor(() -> grid.getCount() > 0));
 			EditText keyword = (EditText) activity.findViewById(R.id.edSearh);
 			keyword.setText("美食");
-			keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+			keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 			UltimateRecyclerView list = (UltimateRecyclerView) activity.findViewById(R.id.ultimateRecyclerView);
 			List<PrefMer> shown = ((BusinessAdapter) list.getAdapter()).getData();
 			assertTrue(waitFor(() -> shown.size() == 1));
@@ -134,9 +132,8 @@ public class DiscountRulesTest {
 
 	@Test
 	public void listsThatFailShowWhyAndStopLoading() throws Exception {
-		ApiServer server = TestServer.start();
-		System.setProperty("bratelio.baseUrl", "http://127.0.0.1:9");
-		try {
+		TestServer.start();
+		TestServer.offline(() -> {
 			for (Class<? extends BaseActivity> screen : Arrays.asList(PromotionListActivity.class, BusinessListActivity.class)) {
 				BaseActivity activity = open(screen, new Intent());
 				assertTrue(waitFor(() -> "网络状态不佳".equals(ShadowToast.getTextOfLatestToast())));
@@ -145,9 +142,7 @@ public class DiscountRulesTest {
 			}
 			open(SearchActivity.class, new Intent().putExtra(SearchActivity.KEY_SEARCH, "火锅"));
 			assertTrue(waitFor(() -> "网络状态不佳".equals(ShadowToast.getTextOfLatestToast())));
-		} finally {
-			System.setProperty("bratelio.baseUrl", server.baseUrl());
-		}
+		});
 	}
 
 	@Test

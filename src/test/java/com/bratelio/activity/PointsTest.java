@@ -195,15 +195,12 @@ public class PointsTest {
         PrizeDetailsActivity page = prize(R.id.gridview_cj);
         Button button = page.findViewById(R.id.tv_lj);
         assertTrue(waitFor(() -> "立即抽奖".contentEquals(button.getText())));
-        System.setProperty("bratelio.baseUrl", "http://127.0.0.1:9");
-        try {
+        TestServer.offline(() -> {
             tap(button);
             Dialog drawing = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> "网络状态不佳".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(drawing.isShowing());
-        } finally {
-            System.setProperty("bratelio.baseUrl", server.baseUrl());
-        }
+        });
     }
 
     @Test
